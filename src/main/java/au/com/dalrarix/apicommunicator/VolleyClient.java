@@ -1,0 +1,275 @@
+package au.com.dalrarix.apicommunicator;
+
+import android.content.Context;
+
+import au.com.dalrarix.Constant.AppConstatnt;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Cache;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Network;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import org.json.JSONObject;
+
+public class VolleyClient
+{
+    /**
+     * This is used for calling api using request future
+     * @param mContext
+     * @param apiName
+     * @param mParams
+     */
+    public JSONObject sendRequestFutureWithJsonPara(final Context mContext, final String apiName, final JSONObject mParams)
+    {
+        if( mParams != null  )
+        {
+            String baseURL="";
+            if(AppConstatnt.IS_PRODUCTION_ENABLE)
+                baseURL=Config.PROD_BASE_URL+apiName;
+            else
+                baseURL=Config.TEST_BASE_URL+apiName;
+
+            final String url=baseURL;
+            RequestFuture<JSONObject> future = RequestFuture.newFuture();
+            JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST,url , mParams, future,future);
+
+            loginRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+
+            loginRequest.setTag(apiName);
+            Volley.newRequestQueue(mContext).add(loginRequest);
+
+            try
+            {
+                JSONObject response = future.get(30, TimeUnit.SECONDS);
+                return response;
+            }
+            catch (InterruptedException e)
+            {
+                e.printStackTrace();
+            }
+            catch (ExecutionException e)
+            {
+                e.printStackTrace();
+            }
+            catch (TimeoutException e)
+            {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * This is used for calling api Post using json params
+     * @param mContext
+     * @param apiName
+     * @param mParams
+     */
+    public void sendPostRequestWithJsonPara(final Context mContext, final String apiName, final JSONObject mParams, Response.Listener<JSONObject> mSuccessListener, Response.ErrorListener mErrorListener)
+    {
+        if( mParams != null  )
+        {
+            String baseURL="";
+            if(AppConstatnt.IS_PRODUCTION_ENABLE)
+                baseURL=Config.PROD_BASE_URL+apiName;
+            else
+                baseURL=Config.TEST_BASE_URL+apiName;
+
+            final String url=baseURL;
+            JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST,url , mParams, mSuccessListener,mErrorListener);
+
+            loginRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+
+            loginRequest.setTag(apiName);
+            Volley.newRequestQueue(mContext).add(loginRequest);
+        }
+    }
+
+    /**
+     *This is used for calling api using volley cache
+     * @param mContext
+     * @param apiName
+     * @param mParams
+     * @param mSuccessListener
+     * @param mErrorListener
+     */
+    public void sendCacheRequestWithJsonPara(Context mContext,String apiName,JSONObject mParams,Response.Listener<JSONObject> mSuccessListener, Response.ErrorListener mErrorListener)
+    {
+        if( mParams != null  )
+        {
+            String baseURL="";
+            if(AppConstatnt.IS_PRODUCTION_ENABLE)
+                baseURL=Config.PROD_BASE_URL+apiName;
+            else
+                baseURL=Config.TEST_BASE_URL+apiName;
+
+            final String url=baseURL;
+            Cache cache = new DiskBasedCache(mContext.getExternalCacheDir(), 1024 * 1024); // 1MB cap
+            Network network = new BasicNetwork(new HurlStack());
+            RequestQueue mRequestQueue = new RequestQueue(cache, network);
+            mRequestQueue.start();
+
+            JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST,url , mParams, mSuccessListener,mErrorListener);
+
+            loginRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+
+            loginRequest.setTag(apiName);
+            mRequestQueue.add(loginRequest);
+        }
+    }
+
+
+    public void sendUploadFileRequest(Context context, String apiName, File file,HashMap<String,String> parameters, Response.Listener<String> resultDelivery, Response.ErrorListener errorListener)
+    {
+        String url = "";
+        if(AppConstatnt.IS_PRODUCTION_ENABLE)
+            url ="" + apiName;
+        else
+            url =Config.TEST_BASE_URL + apiName;
+    }
+
+    /**
+     * This is used for calling the Api with Get Method
+     * @param mContext
+     * @param apiName
+     * @return
+     */
+    public String sendGetRequest(final Context mContext, final String apiName) {
+        String baseURL = "";
+        if (AppConstatnt.IS_PRODUCTION_ENABLE)
+            baseURL = Config.PROD_BASE_URL + apiName;
+        else
+            baseURL = Config.TEST_BASE_URL + apiName;
+
+        final String url = baseURL;
+
+        RequestFuture<String> future = RequestFuture.newFuture();
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, future, future);
+
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+
+        stringRequest.setTag(apiName);
+        Volley.newRequestQueue(mContext).add(stringRequest);
+
+        try {
+            String response = future.get(30, TimeUnit.SECONDS);
+            return response;
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+        } catch (TimeoutException e) {
+            e.printStackTrace();
+        }
+        return null;
+
+    }
+
+
+
+    /**
+     * This is used for calling api Post using HashMap
+     * Used for using volley
+     * @param mContext
+     * @param apiName
+     * @param param
+     * @param mSuccessListener
+     * @param mErrorListener
+     */
+    public void sendPostRequestWithHasMap(final Context mContext, final String apiName,final Map param, Response.Listener<String> mSuccessListener, Response.ErrorListener mErrorListener)
+    {
+        final String url;
+        if(AppConstatnt.IS_PRODUCTION_ENABLE)
+             url ="" + apiName;
+        else
+            url =Config.TEST_BASE_URL + apiName;
+
+        StringRequest stringRequest= new StringRequest(Request.Method.POST, url ,mSuccessListener,mErrorListener){
+            @Override
+            protected Map<String,String> getParams() throws AuthFailureError {
+
+                return param;
+            }
+        };
+
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 1, 1.0f));
+
+        stringRequest.setTag(apiName);
+        Volley.newRequestQueue(mContext).add(stringRequest);
+
+
+    }
+
+
+    /**
+     * This is used for calling api Post using HashMap
+     * @param mContext
+     * @param apiName
+     * @param mParams
+     * @return
+     */
+    public String sendRequestFutureWithMapPara(final Context mContext, final String apiName, final Map mParams)
+    {
+        String baseURL="";
+        if(AppConstatnt.IS_PRODUCTION_ENABLE)
+            baseURL=Config.PROD_BASE_URL+apiName;
+        else
+            baseURL=Config.TEST_BASE_URL+apiName;
+
+        final String url=baseURL;
+        RequestFuture<String> future = RequestFuture.newFuture();
+
+        StringRequest loginRequest =null;
+        if(mParams!=null)
+        loginRequest = new StringRequest(Request.Method.POST, url, future, future) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                return mParams;
+            }
+        };
+        else
+            loginRequest = new StringRequest(Request.Method.POST, url, future, future);
+
+        loginRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+
+        loginRequest.setTag(apiName);
+        Volley.newRequestQueue(mContext).add(loginRequest);
+
+        try
+        {
+            String response = future.get(30, TimeUnit.SECONDS);
+            return response;
+        }
+        catch (InterruptedException e)
+        {
+            e.printStackTrace();
+        }
+        catch (ExecutionException e)
+        {
+            e.printStackTrace();
+        }
+        catch (TimeoutException e)
+        {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+}
