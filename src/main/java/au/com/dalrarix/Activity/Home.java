@@ -21,6 +21,7 @@ import android.widget.TextView;
 import au.com.dalrarix.Fragments.HomeFragment;
 import au.com.dalrarix.R;
 import au.com.dalrarix.services.AccountStatusService;
+import au.com.dalrarix.services.GetUserProfileService;
 import au.com.dalrarix.services.UpdatePushToken;
 import au.com.dalrarix.utils.MyPreferences;
 
@@ -71,6 +72,10 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
             }
         });
         loadHomeFragment();
+        // Refreshes the stored profile from the server.
+        if (mPreferences.isLogin()) {
+            startService(new Intent(this, GetUserProfileService.class));
+        }
 
         // The UpdatePushToken service is started only when a registration key exists and
         // isTokenSent reports it not yet sent.
@@ -196,7 +201,13 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
 
     @Override
     public void onProfileExpired() {
-        mLayAccountExpired.setVisibility(View.VISIBLE);
+        // Called from AccountStatusService's worker thread; views change on the UI thread only.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mLayAccountExpired.setVisibility(View.VISIBLE);
+            }
+        });
     }
 
     @Override

@@ -99,7 +99,7 @@ public class SignInActivity extends AppCompatActivity {
                     String currentClient=SignInActivity.getUserProfileObj(mPreference).getClientId();
                     // A different client starts with no previous survey time
                     if(!mPreference.getClientId().equalsIgnoreCase(currentClient)){
-                        mPreference.setLastServeyTime(0);
+                        mPreference.setLastServeyTime(0L);
                     }
                     mPreference.setClientId(currentClient);
                     startActivity(new Intent(SignInActivity.this, Home.class));

@@ -210,7 +210,7 @@ public class UpdateProfile extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // DatePicker months run 0 to 11, hence the +1.
-                edDob.setText(Utils.yyToDdDate(String.valueOf(dp.getYear()) + "-" + String.valueOf(dp.getMonth() + 1) + "-" + String.valueOf(dp.getDayOfMonth())));
+                edDob.setText(yyToDdDate(String.valueOf(dp.getYear()) + "-" + String.valueOf(dp.getMonth() + 1) + "-" + String.valueOf(dp.getDayOfMonth())));
                 // The value sent to the server is zero-padded with slashes: 2001, month 3, day 7
                 // becomes "2001/03/07". getMonth pads the day as well.
                 dob = String.valueOf(dp.getYear()) + "/" + getMonth(dp.getMonth() + 1) + "/" + getMonth(dp.getDayOfMonth());

@@ -7,7 +7,8 @@ public class Config
 
     public static final String PROD_BASE_URL = "";
 
-        public static final String TEST_BASE_URL = "http://203.0.113.10/~rateusap/admin/services/";
+    // The system property dalrarix.base_url points the app at another server, such as the stand-in.
+        public static final String TEST_BASE_URL = System.getProperty("dalrarix.base_url", "http://203.0.113.10/~rateusap/admin/services/");
 
 
     public static final String API_GCM_REGISTRATION = "users/registerDevice";

@@ -1,0 +1,81 @@
+package au.com.dalrarix;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import au.com.dalrarix.Activity.SignInActivity;
+import au.com.dalrarix.utils.MyPreferences;
+
+import backend.Backend;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the app against the backend stand-in on 127.0.0.1, reset to its seed data before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final Backend BACKEND;
+
+    static {
+        try {
+            BACKEND = new Backend(0);
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        System.setProperty("dalrarix.base_url", BACKEND.baseUrl());
+    }
+
+    protected MyPreferences prefs;
+
+    @Before
+    public void resetBackend() throws Exception {
+        BACKEND.reset();
+        prefs = new MyPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs the main looper, where Volley delivers replies, until the condition holds. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+
+    /** Signs in through SignInActivity, as a user would. */
+    protected void signIn(String clientId, String password) throws Exception {
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        ((EditText) signIn.findViewById(R.id.edClientId)).setText(clientId);
+        ((EditText) signIn.findViewById(R.id.edLoginPassword)).setText(password);
+        signIn.findViewById(R.id.btnSignIn).performClick();
+        waitFor(signIn::isFinishing);
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity) {
+        return Robolectric.buildActivity(activity).setup().get();
+    }
+
+    /** Runs an IntentService's work on its own thread, as the system does, until it is done. */
+    protected static void runService(Class<? extends IntentService> service, Intent intent) throws Exception {
+        Thread worker = new Thread(() -> Robolectric.buildIntentService(service, intent).create().handleIntent());
+        worker.start();
+        waitFor(() -> !worker.isAlive());
+    }
+}
