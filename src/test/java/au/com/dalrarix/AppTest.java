@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import au.com.dalrarix.Activity.SignInActivity;
@@ -14,11 +15,14 @@ import au.com.dalrarix.utils.MyPreferences;
 
 import backend.Backend;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -43,6 +47,9 @@ public abstract class AppTest {
     @Before
     public void resetBackend() throws Exception {
         BACKEND.reset();
+        // ButterKnife's static debounce flag: its re-enable was posted to a looper the last test
+        // left behind.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         prefs = new MyPreferences(RuntimeEnvironment.getApplication());
     }
 
@@ -64,8 +71,14 @@ public abstract class AppTest {
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
         ((EditText) signIn.findViewById(R.id.edClientId)).setText(clientId);
         ((EditText) signIn.findViewById(R.id.edLoginPassword)).setText(password);
-        signIn.findViewById(R.id.btnSignIn).performClick();
+        click(signIn.findViewById(R.id.btnSignIn));
         waitFor(signIn::isFinishing);
+    }
+
+    /** Taps the view and runs what the tap posted, as the main looper would. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static <T extends Activity> T start(Class<T> activity) {

@@ -1,0 +1,97 @@
+package au.com.dalrarix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import au.com.dalrarix.Activity.ForgotPasswordActivity;
+import au.com.dalrarix.Activity.Home;
+import au.com.dalrarix.Activity.SignInActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class SignInTest extends AppTest {
+
+    private SignInActivity type(String clientId, String password) {
+        SignInActivity signIn = start(SignInActivity.class);
+        ((EditText) signIn.findViewById(R.id.edClientId)).setText(clientId);
+        ((EditText) signIn.findViewById(R.id.edLoginPassword)).setText(password);
+        click(signIn.findViewById(R.id.btnSignIn));
+        return signIn;
+    }
+
+    @Test
+    public void signInStoresProfileAndHomeShowsTheName() throws Exception {
+        SignInActivity signIn = type(" C1001 ", "survey123");
+        waitFor(signIn::isFinishing);
+
+        assertTrue(prefs.isLogin());
+        assertEquals("C1001", prefs.getClientId());
+        Intent next = shadowOf(signIn).getNextStartedActivity();
+        assertEquals(Home.class.getName(), next.getComponent().getClassName());
+        Home home = Robolectric.buildActivity(Home.class, next).setup().get();
+        TextView name = home.findViewById(R.id.nav_view).getRootView().findViewById(R.id.tv_user_name);
+        assertEquals("Alice Walker", name.getText().toString());
+    }
+
+    @Test
+    public void emptyFieldsAreRefusedInOrderAndNothingIsSent() {
+        type("  ", "");
+        assertEquals("Client Id is mandatory to login.", ShadowToast.getTextOfLatestToast());
+        SignInActivity signIn = type("C1001", " ");
+        assertEquals("Password is mandatory to login.", ShadowToast.getTextOfLatestToast());
+        assertFalse(signIn.isFinishing());
+        assertFalse(prefs.isLogin());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        SignInActivity signIn = type("C1001", "wrong");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Invalid client id or password.", ShadowToast.getTextOfLatestToast());
+        assertFalse(signIn.isFinishing());
+        assertFalse(prefs.isLogin());
+        assertEquals("", prefs.getUserProfile());
+    }
+
+    @Test
+    public void lastSurveyTimeIsResetOnlyForAnotherClient() throws Exception {
+        prefs.setClientId("C1001");
+        prefs.setLastServeyTime(123L);
+        signIn("C1001", "survey123");
+        assertEquals(123L, prefs.getLastServeyTime());
+        signIn("C1002", "survey456");
+        assertEquals(0L, prefs.getLastServeyTime());
+        assertEquals("C1002", prefs.getClientId());
+    }
+
+    @Test
+    public void forgotPasswordRefusesUnknownClientAndClosesForKnownOne() throws Exception {
+        SignInActivity signIn = start(SignInActivity.class);
+        click(signIn.findViewById(R.id.btnForgotPasswordAgain));
+        Intent next = shadowOf(signIn).getNextStartedActivity();
+        assertEquals(ForgotPasswordActivity.class.getName(), next.getComponent().getClassName());
+        ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class, next).setup().get();
+
+        ((EditText) forgot.findViewById(R.id.edClientId)).setText("C9999");
+        click(forgot.findViewById(R.id.btnSubmit));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("No account found for this client id.", ShadowToast.getTextOfLatestToast());
+        assertFalse(forgot.isFinishing());
+
+        ShadowToast.reset();
+        ((EditText) forgot.findViewById(R.id.edClientId)).setText("C1001");
+        click(forgot.findViewById(R.id.btnSubmit));
+        waitFor(forgot::isFinishing);
+        assertEquals("Your password has been sent to alice@example.com.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(forgot).getNextStartedActivity());
+    }
+}
