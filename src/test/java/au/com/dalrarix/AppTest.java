@@ -73,6 +73,7 @@ public abstract class AppTest {
         ((EditText) signIn.findViewById(R.id.edLoginPassword)).setText(password);
         click(signIn.findViewById(R.id.btnSignIn));
         waitFor(signIn::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /** Taps the view and runs what the tap posted, as the main looper would. */
@@ -82,12 +83,14 @@ public abstract class AppTest {
     }
 
     protected static <T extends Activity> T start(Class<T> activity) {
-        return Robolectric.buildActivity(activity).setup().get();
+        return Robolectric.buildActivity(activity).setup().visible().get();
     }
 
     /** Runs an IntentService's work on its own thread, as the system does, until it is done. */
     protected static void runService(Class<? extends IntentService> service, Intent intent) throws Exception {
-        Thread worker = new Thread(() -> Robolectric.buildIntentService(service, intent).create().handleIntent());
+        IntentService created = Robolectric.buildIntentService(service, intent).create().get();
+        Thread worker = new Thread(() -> ReflectionHelpers.callInstanceMethod(created, "onHandleIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, intent)));
         worker.start();
         waitFor(() -> !worker.isAlive());
     }
