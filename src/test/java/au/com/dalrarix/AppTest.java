@@ -17,6 +17,8 @@ import backend.Backend;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.bumptech.glide.Glide;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +52,8 @@ public abstract class AppTest {
         // ButterKnife's static debounce flag: its re-enable was posted to a looper the last test
         // left behind.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // Glide's singleton holds the last test's application.
+        ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
         prefs = new MyPreferences(RuntimeEnvironment.getApplication());
     }
 
