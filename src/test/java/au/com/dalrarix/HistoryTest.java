@@ -1,0 +1,62 @@
+package au.com.dalrarix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import au.com.dalrarix.Activity.HistoryActivity;
+import au.com.dalrarix.Activity.QuestionaryActivity;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class HistoryTest extends AppTest {
+
+    private HistoryActivity openHistory() throws Exception {
+        HistoryActivity history = start(HistoryActivity.class);
+        waitFor(() -> history.findViewById(R.id.pBar).getVisibility() == View.GONE);
+        return history;
+    }
+
+    @Test
+    public void withoutSurveysTheMessageShows() throws Exception {
+        signIn("C1001", "survey123");
+        HistoryActivity history = openHistory();
+        assertEquals(View.VISIBLE, history.findViewById(R.id.tv_message).getVisibility());
+        assertNull(((ListView) history.findViewById(R.id.list_history)).getAdapter());
+
+        click(history.findViewById(R.id.fab_call));
+        Intent dial = shadowOf(history).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:0255550100", dial.getAction() + " " + dial.getData());
+        history.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(history.isFinishing());
+    }
+
+    @Test
+    public void submittedSurveysAreListedWithTheirDates() throws Exception {
+        signIn("C1001", "survey123");
+        for (int i = 0; i < 2; i++) {
+            QuestionaryActivity survey = start(QuestionaryActivity.class);
+            waitFor(() -> ((ViewPager) survey.findViewById(R.id.container)).getAdapter() != null);
+            click(survey.findViewById(R.id.btnSubmit));
+            int given = i + 1;
+            waitFor(() -> BACKEND.surveys.size() == given);
+        }
+        HistoryActivity history = openHistory();
+        ListView list = history.findViewById(R.id.list_history);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals(View.GONE, history.findViewById(R.id.tv_message).getVisibility());
+        String today = new SimpleDateFormat("dd MMM yyyy").format(new Date());
+        assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.tv_service)).getText().toString().startsWith(today));
+    }
+}
