@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -23,6 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's start here, with Robolectric as its host: brings up the backend stand-in, opens the
@@ -46,7 +49,9 @@ public class AppStart {
 
         View root = activity.getWindow().getDecorView();
         System.out.println("Started " + launcher.getSimpleName() + ". The screen shows:");
-        print(root);
+        for (String line : texts(root)) {
+            System.out.println(line);
+        }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/start/first-screen.png");
@@ -57,17 +62,26 @@ public class AppStart {
         System.out.println("Saved " + png.getAbsolutePath());
     }
 
-    private static void print(View view) {
+    /** The texts a person sees: those of shown views that no opaque sibling drawn above covers. */
+    private static List<String> texts(View view) {
+        List<String> lines = new ArrayList<>();
         if (!view.isShown()) {
-            return;
+            return lines;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+            lines.add("  " + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (group instanceof FrameLayout && child.isShown() && child.getBackground() != null
+                        && child.getWidth() == group.getWidth() && child.getHeight() == group.getHeight()) {
+                    lines.clear();
+                }
+                lines.addAll(texts(child));
             }
         }
+        return lines;
     }
 }

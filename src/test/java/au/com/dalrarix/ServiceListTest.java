@@ -14,9 +14,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import au.com.dalrarix.Activity.QuestionaryActivity;
 import au.com.dalrarix.Activity.ServiceListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +37,10 @@ public class ServiceListTest extends AppTest {
     @Test
     public void aRowIsRatedAndTheRatingIsSent() throws Exception {
         signIn("C1001", "survey123");
-        ServiceListActivity services = start(ServiceListActivity.class);
+        QuestionaryActivity survey = start(QuestionaryActivity.class);
+        click(survey.findViewById(R.id.fab_service_list));
+        Intent open = shadowOf(survey).getNextStartedActivity();
+        ServiceListActivity services = Robolectric.buildActivity(ServiceListActivity.class, open).setup().visible().get();
         ListView list = services.findViewById(R.id.list_service);
         waitFor(() -> list.getChildCount() == 3);
         assertTrue(prefs.isServiceIconGuideDone());

@@ -29,8 +29,13 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void signInStoresProfileAndHomeShowsTheName() throws Exception {
-        SignInActivity signIn = type(" C1001 ", "survey123");
+    public void signInFromHomeStoresProfileAndHomeShowsTheName() throws Exception {
+        Home launched = start(Home.class);
+        click(launched.findViewById(R.id.btn_go));
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, shadowOf(launched).getNextStartedActivity()).setup().get();
+        ((EditText) signIn.findViewById(R.id.edClientId)).setText(" C1001 ");
+        ((EditText) signIn.findViewById(R.id.edLoginPassword)).setText("survey123");
+        click(signIn.findViewById(R.id.btnSignIn));
         waitFor(signIn::isFinishing);
 
         assertTrue(prefs.isLogin());

@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import au.com.dalrarix.Activity.Home;
 import au.com.dalrarix.Activity.QuestionaryActivity;
@@ -24,6 +25,7 @@ import com.github.amlcurran.showcaseview.ShowcaseView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -136,6 +138,13 @@ public class SurveyTest extends AppTest {
         assertEquals(3, shown());
         assertEquals(100f, progress(), 0f);
         assertEquals(View.GONE, survey.findViewById(R.id.ibtn_next).getVisibility());
+    }
+
+    @Test
+    @Config(fontScale = 1.3f)
+    public void enlargedTextShowsTheQuestions() throws Exception {
+        open();
+        assertEquals("Were you treated with respect?", ((TextView) page(1).findViewById(R.id.tv_question_text)).getText().toString());
     }
 
     @Test
