@@ -1,5 +1,6 @@
 package au.com.dalrarix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,12 @@ public abstract class AppTest {
     protected static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The call button opened the dialer with the stored agency's number. */
+    protected static void assertDialsTheAgency(Activity activity) {
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:0255550100", dial.getAction() + " " + dial.getData());
     }
 
     protected static <T extends Activity> T start(Class<T> activity) {

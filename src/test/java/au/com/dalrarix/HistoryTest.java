@@ -3,9 +3,7 @@ package au.com.dalrarix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -36,8 +34,7 @@ public class HistoryTest extends AppTest {
         assertNull(((ListView) history.findViewById(R.id.list_history)).getAdapter());
 
         click(history.findViewById(R.id.fab_call));
-        Intent dial = shadowOf(history).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL + " tel:0255550100", dial.getAction() + " " + dial.getData());
+        assertDialsTheAgency(history);
         history.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(history.isFinishing());
     }

@@ -44,7 +44,7 @@ public class HomeTest extends AppTest {
 
     private String next() {
         Intent intent = shadowOf(home).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent() == null ? intent.getAction() + " " + intent.getData() : intent.getComponent().getClassName();
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     private void select(int item) {
@@ -65,7 +65,7 @@ public class HomeTest extends AppTest {
 
         assertTrue(prefs.isCallGuideDone());
         click(home.findViewById(R.id.btn_call));
-        assertEquals(Intent.ACTION_DIAL + " tel:0255550100", next());
+        assertDialsTheAgency(home);
     }
 
     @Test

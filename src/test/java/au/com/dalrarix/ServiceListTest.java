@@ -50,6 +50,9 @@ public class ServiceListTest extends AppTest {
                 background.getColorFilter());
         waitFor(() -> ((ImageView) list.getChildAt(1).findViewById(R.id.img_icon)).getDrawable() != null);
 
+        click(services.findViewById(R.id.fab_call));
+        assertDialsTheAgency(services);
+
         click(list.getChildAt(1).findViewById(R.id.base_view));
         Dialog rate = ShadowDialog.getLatestDialog();
         assertEquals("Meals", text(rate, R.id.tv_header));
@@ -72,14 +75,5 @@ public class ServiceListTest extends AppTest {
         assertEquals("Thank you for your feedback.", text(thanks, R.id.tv_details));
         click(thanks.findViewById(R.id.btn_submit));
         assertTrue(services.isFinishing());
-    }
-
-    @Test
-    public void callButtonDialsTheAgency() throws Exception {
-        signIn("C1001", "survey123");
-        ServiceListActivity services = start(ServiceListActivity.class);
-        click(services.findViewById(R.id.fab_call));
-        Intent dial = shadowOf(services).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL + " tel:0255550100", dial.getAction() + " " + dial.getData());
     }
 }
