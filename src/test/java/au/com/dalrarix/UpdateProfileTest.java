@@ -64,7 +64,9 @@ public class UpdateProfileTest extends AppTest {
 
         Home home = start(Home.class);
         assertEquals("Alicia Walker", ((TextView) home.findViewById(R.id.nav_view).getRootView().findViewById(R.id.tv_user_name)).getText().toString());
-        assertEquals("07 Mar 2001", text(start(UpdateProfile.class), R.id.edProfileDOB));
+        UpdateProfile again = start(UpdateProfile.class);
+        assertEquals("07 Mar 2001", text(again, R.id.edProfileDOB));
+        assertTrue(((RadioButton) again.findViewById(R.id.radio_male)).isChecked());
     }
 
     @Test
