@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -54,7 +55,8 @@ public class UpdateProfileTest extends AppTest {
         type(profile, R.id.edProfileFirstName, "Alicia");
         click(profile.findViewById(R.id.radio_male));
         click(profile.findViewById(R.id.btnUpdateProfile));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Profile updated successfully.", shadowOf(done).getMessage().toString());
         assertEquals("Alicia M 2001-03-07", BACKEND.client("C1001").get("fname").getAsString() + " "
