@@ -74,11 +74,16 @@ public abstract class AppTest {
     /** Signs in through SignInActivity, as a user would. */
     protected void signIn(String clientId, String password) throws Exception {
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        submit(signIn, clientId, password);
+        waitFor(signIn::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** Types the client id and password into the sign-in form and taps sign in. */
+    protected static void submit(SignInActivity signIn, String clientId, String password) {
         ((EditText) signIn.findViewById(R.id.edClientId)).setText(clientId);
         ((EditText) signIn.findViewById(R.id.edLoginPassword)).setText(password);
         click(signIn.findViewById(R.id.btnSignIn));
-        waitFor(signIn::isFinishing);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /** Taps the view and runs what the tap posted, as the main looper would. */

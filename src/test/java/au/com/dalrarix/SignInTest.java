@@ -22,9 +22,7 @@ public class SignInTest extends AppTest {
 
     private SignInActivity type(String clientId, String password) {
         SignInActivity signIn = start(SignInActivity.class);
-        ((EditText) signIn.findViewById(R.id.edClientId)).setText(clientId);
-        ((EditText) signIn.findViewById(R.id.edLoginPassword)).setText(password);
-        click(signIn.findViewById(R.id.btnSignIn));
+        submit(signIn, clientId, password);
         return signIn;
     }
 
@@ -33,9 +31,7 @@ public class SignInTest extends AppTest {
         Home launched = start(Home.class);
         click(launched.findViewById(R.id.btn_go));
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, shadowOf(launched).getNextStartedActivity()).setup().get();
-        ((EditText) signIn.findViewById(R.id.edClientId)).setText(" C1001 ");
-        ((EditText) signIn.findViewById(R.id.edLoginPassword)).setText("survey123");
-        click(signIn.findViewById(R.id.btnSignIn));
+        submit(signIn, " C1001 ", "survey123");
         waitFor(signIn::isFinishing);
 
         assertTrue(prefs.isLogin());
