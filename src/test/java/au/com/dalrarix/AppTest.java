@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
+import au.com.dalrarix.Activity.QuestionaryActivity;
 import au.com.dalrarix.Activity.SignInActivity;
 import au.com.dalrarix.utils.MyPreferences;
 
@@ -100,6 +102,13 @@ public abstract class AppTest {
 
     protected static <T extends Activity> T start(Class<T> activity) {
         return Robolectric.buildActivity(activity).setup().visible().get();
+    }
+
+    /** Opens the survey and waits for its questions. */
+    protected static QuestionaryActivity startSurvey() throws Exception {
+        QuestionaryActivity survey = start(QuestionaryActivity.class);
+        waitFor(() -> ((ViewPager) survey.findViewById(R.id.container)).getAdapter() != null);
+        return survey;
     }
 
     /** Runs an IntentService's work on its own thread, as the system does, until it is done. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,8 +42,7 @@ public class HistoryTest extends AppTest {
     public void submittedSurveysAreListedWithTheirDates() throws Exception {
         signIn("C1001", "survey123");
         for (int i = 0; i < 2; i++) {
-            QuestionaryActivity survey = start(QuestionaryActivity.class);
-            waitFor(() -> ((ViewPager) survey.findViewById(R.id.container)).getAdapter() != null);
+            QuestionaryActivity survey = startSurvey();
             click(survey.findViewById(R.id.btnSubmit));
             int given = i + 1;
             waitFor(() -> BACKEND.surveys.size() == given);

@@ -38,8 +38,7 @@ public class SurveyTest extends AppTest {
 
     private void open() throws Exception {
         signIn("C1001", "survey123");
-        survey = start(QuestionaryActivity.class);
-        waitFor(() -> ((ViewPager) survey.findViewById(R.id.container)).getAdapter() != null);
+        survey = startSurvey();
     }
 
     /** The pager's page for the position, as the pager holds it now. */
@@ -168,8 +167,7 @@ public class SurveyTest extends AppTest {
         survey.onBackPressed();
         assertTrue(survey.isFinishing());
 
-        survey = start(QuestionaryActivity.class);
-        waitFor(() -> ((ViewPager) survey.findViewById(R.id.container)).getAdapter() != null);
+        survey = startSurvey();
         answer(0, R.id.tv_yes);
         survey.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
