@@ -177,7 +177,7 @@ public class Backend {
             case "getProfile":
                 return profile(client, token, "Profile details.");
             case "updateProfile":
-                for (String field : new String[]{"email", "fname", "lname", "gender", "disability", "phone_no"}) {
+                for (String field : new String[]{"email", "fname", "lname", "gender", "disability", "suburb", "postcode", "phone_no"}) {
                     if (form.containsKey(field)) {
                         client.addProperty(field, form.get(field));
                     }

@@ -40,6 +40,7 @@ public class UpdateProfileTest extends AppTest {
                 + text(profile, R.id.edDisablity) + " " + text(profile, R.id.edProfilePhone));
         assertTrue(((RadioButton) profile.findViewById(R.id.radio_female)).isChecked());
         assertEquals("14 May 1980", text(profile, R.id.edProfileDOB));
+        assertEquals("2060", text(profile, R.id.edProfilePostcode));
 
         click(profile.findViewById(R.id.tvSelectDob));
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -53,6 +54,7 @@ public class UpdateProfileTest extends AppTest {
         assertEquals("07 Mar 2001", text(profile, R.id.edProfileDOB));
 
         type(profile, R.id.edProfileFirstName, "Alicia");
+        type(profile, R.id.edProfilePostcode, "2061");
         click(profile.findViewById(R.id.radio_male));
         click(profile.findViewById(R.id.btnUpdateProfile));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -61,6 +63,8 @@ public class UpdateProfileTest extends AppTest {
         assertEquals("Profile updated successfully.", shadowOf(done).getMessage().toString());
         assertEquals("Alicia M 2001-03-07", BACKEND.client("C1001").get("fname").getAsString() + " "
                 + BACKEND.client("C1001").get("gender").getAsString() + " " + BACKEND.client("C1001").get("dob").getAsString());
+        assertEquals("2061 and no suburb", BACKEND.client("C1001").get("postcode").getAsString() + " and no suburb"
+                + BACKEND.client("C1001").get("suburb").getAsString());
         click(done.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(profile.isFinishing());
 
@@ -68,6 +72,7 @@ public class UpdateProfileTest extends AppTest {
         assertEquals("Alicia Walker", ((TextView) home.findViewById(R.id.nav_view).getRootView().findViewById(R.id.tv_user_name)).getText().toString());
         UpdateProfile again = start(UpdateProfile.class);
         assertEquals("07 Mar 2001", text(again, R.id.edProfileDOB));
+        assertEquals("2061", text(again, R.id.edProfilePostcode));
         assertTrue(((RadioButton) again.findViewById(R.id.radio_male)).isChecked());
     }
 

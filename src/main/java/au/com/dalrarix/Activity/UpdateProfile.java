@@ -174,6 +174,7 @@ public class UpdateProfile extends AppCompatActivity {
         }
 
         edPhone.setText(mUserDetails.getPhoneNo() != null ? mUserDetails.getPhoneNo() : "");
+        edPostCode.setText(mUserDetails.getPostcode() != null ? mUserDetails.getPostcode() : "");
     }
 
     /**
@@ -359,7 +360,7 @@ public class UpdateProfile extends AppCompatActivity {
                 gender,
                 edDisablity.getText().toString(),
                 "",
-                "",
+                edPostCode.getText().toString(),
                 edPhone.getText().toString(),
                 dob,
                 successListener,

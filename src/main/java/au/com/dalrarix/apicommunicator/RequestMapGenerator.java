@@ -87,6 +87,8 @@ public class RequestMapGenerator
         request.put(Config.LNAME,lName);
         request.put(Config.GENDER,gender);
         request.put(Config.DISABILITY,disability);
+        request.put(Config.SUBURB,suburb);
+        request.put(Config.POSTCODE,postcode);
         request.put(Config.PHONE_NO,phoneNo);
         request.put(Config.DOB,dob);
 

@@ -27,6 +27,8 @@ public class UserDetails implements Serializable {
     private String dob;
     @SerializedName("phone_no")
     private String phoneNo;
+    @SerializedName("postcode")
+    private String postcode;
     @SerializedName("agency_detail")
     private AgencyDetail agencyDetail;
 
@@ -64,6 +66,10 @@ public class UserDetails implements Serializable {
 
     public String getPhoneNo() {
         return phoneNo;
+    }
+
+    public String getPostcode() {
+        return postcode;
     }
 
     public AgencyDetail getAgencyDetail() {
