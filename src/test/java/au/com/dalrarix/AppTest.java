@@ -14,12 +14,14 @@ import android.widget.EditText;
 
 import au.com.dalrarix.Activity.QuestionaryActivity;
 import au.com.dalrarix.Activity.SignInActivity;
+import au.com.dalrarix.apicommunicator.VolleyClient;
 import au.com.dalrarix.utils.MyPreferences;
 
 import backend.Backend;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.android.volley.RequestQueue;
 import com.bumptech.glide.Glide;
 
 import org.junit.Before;
@@ -57,6 +59,13 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // Glide's singleton holds the last test's application.
         ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
+        // Volley's shared queue holds back a request while one for the same address is in flight,
+        // and the reply to the last test's request went with that test's looper.
+        RequestQueue queue = ReflectionHelpers.getStaticField(VolleyClient.class, "mRequestQueue");
+        if (queue != null) {
+            queue.stop();
+            ReflectionHelpers.setStaticField(VolleyClient.class, "mRequestQueue", null);
+        }
         prefs = new MyPreferences(RuntimeEnvironment.getApplication());
     }
 

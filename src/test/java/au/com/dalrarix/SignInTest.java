@@ -14,6 +14,8 @@ import au.com.dalrarix.Activity.ForgotPasswordActivity;
 import au.com.dalrarix.Activity.Home;
 import au.com.dalrarix.Activity.SignInActivity;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +43,18 @@ public class SignInTest extends AppTest {
         Home home = Robolectric.buildActivity(Home.class, next).setup().get();
         TextView name = home.findViewById(R.id.nav_view).getRootView().findViewById(R.id.tv_user_name);
         assertEquals("Alice Walker", name.getText().toString());
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    @Test
+    public void requestsShareOneQueueAndItsThreads() throws Exception {
+        signIn("C1001", "survey123");
+        long dispatchers = dispatchers();
+        signIn("C1001", "survey123");
+        assertTrue(dispatchers() <= dispatchers);
     }
 
     @Test

@@ -31,6 +31,19 @@ import org.json.JSONObject;
 public class VolleyClient
 {
     /**
+     * One queue, and one cached queue, serve every call, so their dispatcher threads start once.
+     */
+    private static RequestQueue mRequestQueue;
+    private static RequestQueue mCacheRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context mContext)
+    {
+        if (mRequestQueue == null)
+            mRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+        return mRequestQueue;
+    }
+
+    /**
      * This is used for calling api using request future
      * @param mContext
      * @param apiName
@@ -53,7 +66,7 @@ public class VolleyClient
             loginRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
             loginRequest.setTag(apiName);
-            Volley.newRequestQueue(mContext).add(loginRequest);
+            getRequestQueue(mContext).add(loginRequest);
 
             try
             {
@@ -98,7 +111,7 @@ public class VolleyClient
             loginRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
             loginRequest.setTag(apiName);
-            Volley.newRequestQueue(mContext).add(loginRequest);
+            getRequestQueue(mContext).add(loginRequest);
         }
     }
 
@@ -121,17 +134,20 @@ public class VolleyClient
                 baseURL=Config.TEST_BASE_URL+apiName;
 
             final String url=baseURL;
-            Cache cache = new DiskBasedCache(mContext.getExternalCacheDir(), 1024 * 1024); // 1MB cap
-            Network network = new BasicNetwork(new HurlStack());
-            RequestQueue mRequestQueue = new RequestQueue(cache, network);
-            mRequestQueue.start();
+            if (mCacheRequestQueue == null)
+            {
+                Cache cache = new DiskBasedCache(mContext.getExternalCacheDir(), 1024 * 1024); // 1MB cap
+                Network network = new BasicNetwork(new HurlStack());
+                mCacheRequestQueue = new RequestQueue(cache, network);
+                mCacheRequestQueue.start();
+            }
 
             JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST,url , mParams, mSuccessListener,mErrorListener);
 
             loginRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
             loginRequest.setTag(apiName);
-            mRequestQueue.add(loginRequest);
+            mCacheRequestQueue.add(loginRequest);
         }
     }
 
@@ -140,7 +156,7 @@ public class VolleyClient
     {
         String url = "";
         if(AppConstatnt.IS_PRODUCTION_ENABLE)
-            url ="" + apiName;
+            url =Config.PROD_BASE_URL + apiName;
         else
             url =Config.TEST_BASE_URL + apiName;
     }
@@ -166,7 +182,7 @@ public class VolleyClient
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
         stringRequest.setTag(apiName);
-        Volley.newRequestQueue(mContext).add(stringRequest);
+        getRequestQueue(mContext).add(stringRequest);
 
         try {
             String response = future.get(30, TimeUnit.SECONDS);
@@ -197,7 +213,7 @@ public class VolleyClient
     {
         final String url;
         if(AppConstatnt.IS_PRODUCTION_ENABLE)
-             url ="" + apiName;
+             url =Config.PROD_BASE_URL + apiName;
         else
             url =Config.TEST_BASE_URL + apiName;
 
@@ -212,7 +228,7 @@ public class VolleyClient
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 1, 1.0f));
 
         stringRequest.setTag(apiName);
-        Volley.newRequestQueue(mContext).add(stringRequest);
+        getRequestQueue(mContext).add(stringRequest);
 
 
     }
@@ -250,7 +266,7 @@ public class VolleyClient
         loginRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
         loginRequest.setTag(apiName);
-        Volley.newRequestQueue(mContext).add(loginRequest);
+        getRequestQueue(mContext).add(loginRequest);
 
         try
         {
