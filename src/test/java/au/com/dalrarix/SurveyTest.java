@@ -22,6 +22,8 @@ import au.com.dalrarix.services.AccountStatusService;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Map;
@@ -86,13 +89,19 @@ public class SurveyTest extends AppTest {
         answer(2, R.id.tv_yes);
         assertEquals(3, shown());
         ((EditText) page(3).findViewById(R.id.ed_comments)).setText("Very kind staff");
+        // Back to change an answer, which rebuilds the pages, then a swipe back and forth.
+        click(survey.findViewById(R.id.ibtn_prev));
+        answer(2, R.id.tv_no);
+        ViewPager pager = survey.findViewById(R.id.container);
+        pager.setCurrentItem(2);
+        pager.setCurrentItem(3);
         click(page(3).findViewById(R.id.btn_submit));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
 
         Map<String, String> sent = BACKEND.surveys.get(0);
         assertEquals("AG01", sent.get("agency_id"));
         assertEquals("Very kind staff", sent.get("comment"));
-        assertEquals("11/1 12/2 13/1", sent.get("que_id[0]") + "/" + sent.get("ans[0]") + " " + sent.get("que_id[1]") + "/"
+        assertEquals("11/1 12/2 13/2", sent.get("que_id[0]") + "/" + sent.get("ans[0]") + " " + sent.get("que_id[1]") + "/"
                 + sent.get("ans[1]") + " " + sent.get("que_id[2]") + "/" + sent.get("ans[2]"));
         assertTrue(prefs.getLastServeyTime() > 0);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -108,12 +117,13 @@ public class SurveyTest extends AppTest {
         answer(1, R.id.tv_yes);
         click(survey.findViewById(R.id.ibtn_prev));
         answer(1, R.id.tv_no); // a changed answer is no new answer
+        ((EditText) page(3).findViewById(R.id.ed_comments)).setText("Late twice");
         click(survey.findViewById(R.id.btnSubmit));
         waitFor(() -> !BACKEND.surveys.isEmpty());
         Map<String, String> sent = BACKEND.surveys.get(0);
         assertEquals("11 2 12 2 null", sent.get("que_id[0]") + " " + sent.get("ans[0]") + " " + sent.get("que_id[1]") + " "
                 + sent.get("ans[1]") + " " + sent.get("que_id[2]"));
-        assertEquals("", sent.get("comment"));
+        assertEquals("Late twice", sent.get("comment"));
     }
 
     @Test
@@ -137,6 +147,24 @@ public class SurveyTest extends AppTest {
         assertEquals(3, shown());
         assertEquals(100f, progress(), 0f);
         assertEquals(View.GONE, survey.findViewById(R.id.ibtn_next).getVisibility());
+    }
+
+    @Test
+    public void anAnswerChangedWithinTheDelayMovesOnFromItsOwnQuestion() throws Exception {
+        open();
+        click(page(0).findViewById(R.id.tv_yes));
+        answer(0, R.id.tv_no);
+        assertEquals(1, shown());
+        assertEquals(66f, progress(), 0f);
+    }
+
+    @Test
+    public void withoutQuestionsOnlyTheSubmitPageShows() throws Exception {
+        ((JsonObject) ReflectionHelpers.getField(BACKEND, "seed")).add("questions", new JsonArray());
+        open();
+        assertEquals(1, ((ViewPager) survey.findViewById(R.id.container)).getAdapter().getCount());
+        assertEquals(View.GONE, survey.findViewById(R.id.ibtn_next).getVisibility());
+        assertEquals(View.GONE, survey.findViewById(R.id.ibtn_prev).getVisibility());
     }
 
     @Test

@@ -193,6 +193,7 @@ public class QuestionaryActivity extends AppCompatActivity implements AdImagesAd
 
     @OnClick(R.id.btnSubmit)
     protected void onSubmitButtonClick() {
+        comments = mAdapter.getComments();
         if (Utils.isConnected(QuestionaryActivity.this)) {
             submitListAPI();
         } else {
@@ -223,7 +224,7 @@ public class QuestionaryActivity extends AppCompatActivity implements AdImagesAd
                 mAdapter.notifyDataSetChanged();
                 // viewPos moves here, and the progress bar follows at once. The pager itself moves
                 // later, in navigateYesWithDelay.
-                viewPos = viewPos + 1;
+                viewPos = position + 1;
                 mProgress.setProgress((viewPos+1) * 100 / (maxQue-1));
                 navigateYesWithDelay();
             }
@@ -242,7 +243,7 @@ public class QuestionaryActivity extends AppCompatActivity implements AdImagesAd
                 if (questionList.get(position).getAnswer() == -1)
                 ansCount++;
                 questionList.get(position).setAnswer(2);
-                viewPos = viewPos + 1;
+                viewPos = position + 1;
                 mProgress.setProgress((viewPos+1) * 100 / (maxQue-1));
                 mAdapter.notifyDataSetChanged();
                 navigateNoWithDelay();
@@ -267,8 +268,7 @@ public class QuestionaryActivity extends AppCompatActivity implements AdImagesAd
 
     String comments = "";
     /**
-     * Reads the comment text from the adapter before submitting. The btnSubmit path does not
-     * refresh it, so that path sends the last stored value, which starts as "".
+     * Reads the comment text from the adapter before submitting, as the btnSubmit path does.
      */
     View.OnClickListener onSubmitClickListener = new View.OnClickListener() {
         @Override
@@ -304,15 +304,12 @@ public class QuestionaryActivity extends AppCompatActivity implements AdImagesAd
 
         mProgress.setProgress((viewPos+1) * 100 / (maxQue-1));
         ansCount = 0;
-        // Questions are requested only when connected. Without a connection the content layout is
-        // left as the layout defines it.
+        // Questions are requested only when connected. Without a connection a message is shown and
+        // the content layout is left as the layout defines it.
         if (Utils.isConnected(QuestionaryActivity.this)) {
-            myPreferences = new MyPreferences(this);
-            if (Utils.isConnected(QuestionaryActivity.this)) {
-                questionListAPI();
-            } else {
-                Toast.makeText(QuestionaryActivity.this, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
-            }
+            questionListAPI();
+        } else {
+            Toast.makeText(QuestionaryActivity.this, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -429,7 +426,7 @@ public class QuestionaryActivity extends AppCompatActivity implements AdImagesAd
                         btnPrev.setVisibility(View.GONE);
                     }
 
-                    if (viewPos == maxQue) {
+                    if (viewPos == maxQue-1) {
                         btnNext.setVisibility(View.GONE);
                     }
 

@@ -41,6 +41,10 @@ public class AdImagesAdapter extends PagerAdapter implements OnShowcaseEventList
     TextView tvNo1;
     TextView tvYes, tvNo;
     EditText edComments;
+    /**
+     * The submit page's comment field, which getComments reads.
+     */
+    EditText edSubmitComments;
     Activity mContext;
     MyPreferences mPreferences;
     ArrayList<QuestionModel> queList;
@@ -131,6 +135,9 @@ public class AdImagesAdapter extends PagerAdapter implements OnShowcaseEventList
 
         // The submit page has no entry in queList, so queList.get must not be reached here.
         if (position == queList.size()) {
+            // A rebuilt submit page keeps the comment typed into the page it replaces.
+            edComments.setText(getComments());
+            edSubmitComments = edComments;
 
             laySubmit.setVisibility(View.VISIBLE);
 
@@ -238,9 +245,8 @@ public class AdImagesAdapter extends PagerAdapter implements OnShowcaseEventList
 
     public String getComments() {
 
-        // edComments belongs to whichever page was instantiated most recently. Before any page
-        // exists this returns an empty string.
-        return (edComments != null) ? edComments.getText().toString() : "";
+        // Before the submit page exists this returns an empty string.
+        return (edSubmitComments != null) ? edSubmitComments.getText().toString() : "";
     }
 
     /**
