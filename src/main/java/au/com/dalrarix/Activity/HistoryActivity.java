@@ -80,14 +80,10 @@ public class HistoryActivity extends AppCompatActivity {
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_back);
 
         myPreferences = new MyPreferences(this);
-        if (Utils.isConnected(this)) {
-            myPreferences = new MyPreferences(this);
-            if (Utils.isConnected(this))
-                historyListAPI();
-            else
-                Toast.makeText(this, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
-
-        }
+        if (Utils.isConnected(this))
+            historyListAPI();
+        else
+            Toast.makeText(this, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -241,7 +241,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                 mPreferences.setUserProfile("");
                 mPreferences.setCanSurvey(true);
                 Intent i = new Intent(Home.this, SignInActivity.class);
-                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
                 finish();
             }

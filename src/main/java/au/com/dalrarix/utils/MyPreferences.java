@@ -179,9 +179,8 @@ public class MyPreferences {
 		return preferences.getString(TOKEN, "");
 	}
 
-	// Stored under the registration key, not under TOKEN.
 	public void setToken(String token) {
-		editor.putString(REGISRATION_KEY, token);
+		editor.putString(TOKEN, token);
 		editor.commit();
 	}
 	
