@@ -63,8 +63,8 @@ public class UpdateProfileTest extends AppTest {
         assertEquals("Profile updated successfully.", shadowOf(done).getMessage().toString());
         assertEquals("Alicia M 2001-03-07", BACKEND.client("C1001").get("fname").getAsString() + " "
                 + BACKEND.client("C1001").get("gender").getAsString() + " " + BACKEND.client("C1001").get("dob").getAsString());
-        assertEquals("2061 and no suburb", BACKEND.client("C1001").get("postcode").getAsString() + " and no suburb"
-                + BACKEND.client("C1001").get("suburb").getAsString());
+        assertEquals("2061", BACKEND.client("C1001").get("postcode").getAsString());
+        assertEquals("", BACKEND.client("C1001").get("suburb").getAsString()); // the screen has no suburb field
         click(done.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(profile.isFinishing());
 
