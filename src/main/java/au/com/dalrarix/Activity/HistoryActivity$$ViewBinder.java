@@ -25,13 +25,13 @@ public class HistoryActivity$$ViewBinder<T extends HistoryActivity> implements B
     target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
     view = finder.findRequiredView(source, R.id.tv_message, "field 'tvMessage'");
     target.tvMessage = finder.castView(view, R.id.tv_message, "field 'tvMessage'");
-    view = finder.findRequiredView(source, R.id.fab_call, "field 'fabCall' and method 'onCallButton2Click'");
+    view = finder.findRequiredView(source, R.id.fab_call, "field 'fabCall' and method 'onCallButtonClick'");
     target.fabCall = finder.castView(view, R.id.fab_call, "field 'fabCall'");
     // DebouncingOnClickListener ignores repeat taps in quick succession, so one burst of taps
-    // makes one onCallButton2Click call.
+    // makes one onCallButtonClick call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onCallButton2Click();
+        target.onCallButtonClick();
       }
     });
   }

@@ -106,7 +106,7 @@ public class HistoryActivity extends AppCompatActivity {
     }
 
     @OnClick({R.id.fab_call})
-    protected void onCallButton2Click() {
+    protected void onCallButtonClick() {
         Utils.emergencyCall(this, mPreferences);
     }
 

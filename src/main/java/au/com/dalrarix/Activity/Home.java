@@ -222,9 +222,9 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
 
     public void showLogoutDialog(Activity activity, String title, CharSequence message) {
 
-        AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(Home.this, R.style.MyDialogTheme);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Home.this, R.style.MyDialogTheme);
         View view = getLayoutInflater().inflate(R.layout.custom_dailog_with_2_button, null);
-        alertDialogBuilder1.setView(view);
+        alertDialogBuilder.setView(view);
         TextView tvHeader = (TextView) view.findViewById(R.id.tv_header);
         TextView tvSub = (TextView) view.findViewById(R.id.tv_details);
         tvHeader.setText(title);
@@ -256,7 +256,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                 dialogDob.dismiss();
             }
         });
-        dialogDob = alertDialogBuilder1.create();
+        dialogDob = alertDialogBuilder.create();
         dialogDob.show();
 
 

@@ -59,18 +59,18 @@ public class QuestionaryActivity$$ViewBinder<T extends au.com.dalrarix.Activity.
         target.onSubmitButtonClick();
       }
     });
-    view = finder.findRequiredView(source, R.id.fab_service_list, "field 'fabServiceList' and method 'onServiceListButton1Click'");
+    view = finder.findRequiredView(source, R.id.fab_service_list, "field 'fabServiceList' and method 'onServiceListButtonClick'");
     target.fabServiceList = (FloatingActionButton) finder.castView(view, R.id.fab_service_list, "field 'fabServiceList'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
-        target.onServiceListButton1Click();
+        target.onServiceListButtonClick();
       }
     });
-    view = finder.findRequiredView(source, R.id.fab_call, "field 'fabCall' and method 'onCallButton2Click'");
+    view = finder.findRequiredView(source, R.id.fab_call, "field 'fabCall' and method 'onCallButtonClick'");
     target.fabCall = (FloatingActionButton) finder.castView(view, R.id.fab_call, "field 'fabCall'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
-        target.onCallButton2Click();
+        target.onCallButtonClick();
       }
     });
   }

@@ -90,13 +90,13 @@ public class QuestionaryActivity extends AppCompatActivity implements AdImagesAd
     FloatingActionButton fabCall;
 
     @OnClick(R.id.fab_service_list)
-    protected void onServiceListButton1Click() {
+    protected void onServiceListButtonClick() {
         Intent intent = new Intent(QuestionaryActivity.this, ServiceListActivity.class);
         startActivity(intent);
     }
 
     @OnClick(R.id.fab_call)
-    protected void onCallButton2Click() {
+    protected void onCallButtonClick() {
         Utils.emergencyCall(QuestionaryActivity.this,myPreferences);
     }
     AdImagesAdapter mAdapter;
@@ -503,10 +503,10 @@ public class QuestionaryActivity extends AppCompatActivity implements AdImagesAd
                 if (jsonResopnse.getBoolean("success")) {
                     ansCount = 0;
                     myPreferences.setLastServeyTime(System.currentTimeMillis());
-                    AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(mContext, R.style.MyDialogTheme);
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext, R.style.MyDialogTheme);
                     LayoutInflater inflater = QuestionaryActivity.this.getLayoutInflater();
                     View view = inflater.inflate(R.layout.custom_dailog, null);
-                    alertDialogBuilder1.setView(view);
+                    alertDialogBuilder.setView(view);
                     startService(new Intent(QuestionaryActivity.this, AccountStatusService.class));
                     TextView tvHeader = (TextView) view.findViewById(R.id.tv_header);
                     TextView tvSub = (TextView) view.findViewById(R.id.tv_details);
@@ -525,7 +525,7 @@ public class QuestionaryActivity extends AppCompatActivity implements AdImagesAd
 
                         }
                     });
-                    dialogDob = alertDialogBuilder1.create();
+                    dialogDob = alertDialogBuilder.create();
                     dialogDob.show();
                 }
 

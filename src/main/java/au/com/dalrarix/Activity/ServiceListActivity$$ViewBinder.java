@@ -20,12 +20,12 @@ public class ServiceListActivity$$ViewBinder<T extends ServiceListActivity> impl
     target.mListService = finder.castView(view, R.id.list_service, "field 'mListService'");
     view = finder.findRequiredView(source, R.id.pBar, "field 'pBar'");
     target.pBar = finder.castView(view, R.id.pBar, "field 'pBar'");
-    view = finder.findRequiredView(source, R.id.fab_call, "field 'fabCall' and method 'onCallButton2Click'");
+    view = finder.findRequiredView(source, R.id.fab_call, "field 'fabCall' and method 'onCallButtonClick'");
     target.fabCall = finder.castView(view, R.id.fab_call, "field 'fabCall'");
-    // Taps on the call button are debounced, then forwarded to onCallButton2Click.
+    // Taps on the call button are debounced, then forwarded to onCallButtonClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
-        target.onCallButton2Click();
+        target.onCallButtonClick();
       }
     });
   }

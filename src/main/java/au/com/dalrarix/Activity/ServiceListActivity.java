@@ -90,7 +90,7 @@ public class ServiceListActivity extends AppCompatActivity {
         }
     };
     @OnClick(R.id.fab_call)
-    protected void onCallButton2Click() {
+    protected void onCallButtonClick() {
         Utils.emergencyCall(ServiceListActivity.this, mPreferences);
     }
     @Override
@@ -188,9 +188,9 @@ public class ServiceListActivity extends AppCompatActivity {
                 Log.e("Result", response);
                 JSONObject jsonResopnse = new JSONObject(response);
                 if (jsonResopnse.getBoolean("success")) {
-                    AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(ServiceListActivity.this, R.style.MyDialogTheme);
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ServiceListActivity.this, R.style.MyDialogTheme);
                     View view = getLayoutInflater().inflate(R.layout.custom_dailog, null);
-                    alertDialogBuilder1.setView(view);
+                    alertDialogBuilder.setView(view);
                     TextView tvHeader = (TextView) view.findViewById(R.id.tv_header);
                     TextView tvSub = (TextView) view.findViewById(R.id.tv_details);
                     tvHeader.setText("Alert");
@@ -206,7 +206,7 @@ public class ServiceListActivity extends AppCompatActivity {
                     });
                     // Reuses dialogDob. The rating dialog was dismissed before the request was
                     // sent.
-                    dialogDob = alertDialogBuilder1.create();
+                    dialogDob = alertDialogBuilder.create();
                     dialogDob.show();
                 }
             } catch (Exception e) {
@@ -250,9 +250,9 @@ public class ServiceListActivity extends AppCompatActivity {
     private void alertServiceFeedback() {
         // Cleared so a pick from an earlier dialog is not resubmitted.
         satisfaction="";
-        AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(this,R.style.MyDialogTheme);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this,R.style.MyDialogTheme);
         View view = getLayoutInflater().inflate(R.layout.dialog_service_rate_picker, null);
-        alertDialogBuilder1.setView(view);
+        alertDialogBuilder.setView(view);
         LinearLayout layBad = (LinearLayout) view.findViewById(R.id.lay_bad);
         LinearLayout layOk = (LinearLayout) view.findViewById(R.id.lay_ok);
         LinearLayout layGood = (LinearLayout) view.findViewById(R.id.lay_good);
@@ -315,7 +315,7 @@ public class ServiceListActivity extends AppCompatActivity {
             }
         });
         // Kept in the field so the submit button can dismiss this exact dialog.
-        dialogDob = alertDialogBuilder1.create();
+        dialogDob = alertDialogBuilder.create();
         dialogDob.show();
 
 

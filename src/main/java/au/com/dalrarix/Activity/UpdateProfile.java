@@ -199,9 +199,9 @@ public class UpdateProfile extends AppCompatActivity {
      * Spinner date picker limited to today, so a future birth date cannot be chosen.
      */
     private void alertDob() {
-        android.support.v7.app.AlertDialog.Builder alertDialogBuilder1 = new android.support.v7.app.AlertDialog.Builder(mContext, R.style.MyDialogTheme);
+        android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(mContext, R.style.MyDialogTheme);
         View view = ((Activity) mContext).getLayoutInflater().inflate(R.layout.dialog_date_picker, null);
-        alertDialogBuilder1.setView(view);
+        alertDialogBuilder.setView(view);
         final DatePicker dp = (DatePicker) view.findViewById(R.id.datePicker1);
         dp.setMaxDate(System.currentTimeMillis());
 
@@ -228,7 +228,7 @@ public class UpdateProfile extends AppCompatActivity {
                 dialogDob.dismiss();
             }
         });
-        dialogDob = alertDialogBuilder1.create();
+        dialogDob = alertDialogBuilder.create();
         dialogDob.show();
     }
 

@@ -38,7 +38,7 @@ public class AdImagesAdapter extends PagerAdapter implements OnShowcaseEventList
     private View.OnClickListener mOnYesClickListener;
     private View.OnClickListener mOnNoClickListener;
     private View.OnClickListener mOnSubmitClickListener;
-    TextView tvNo1;
+    TextView tvFirstNo;
     TextView tvYes, tvNo;
     EditText edComments;
     /**
@@ -108,30 +108,30 @@ public class AdImagesAdapter extends PagerAdapter implements OnShowcaseEventList
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        View view1;
+        View view;
         // A system font scale above 1 (enlarged text) selects the alternate question layout.
         if (mContext.getResources().getConfiguration().fontScale > 1) {
-            view1 = mLayoutInflater.inflate(R.layout.item_question_new, container, false);
+            view = mLayoutInflater.inflate(R.layout.item_question_new, container, false);
         } else {
-            view1 = mLayoutInflater.inflate(R.layout.item_question, container, false);
+            view = mLayoutInflater.inflate(R.layout.item_question, container, false);
         }
 
-        tvYes = (TextView) view1.findViewById(R.id.tv_yes);
+        tvYes = (TextView) view.findViewById(R.id.tv_yes);
         if (position == 0) {
             // Keeps page 0's thumbs-down button. tvNo is overwritten by every later page, but the
             // second overlay must still point at the first page.
-            tvNo1 = (TextView) view1.findViewById(R.id.tv_no);
+            tvFirstNo = (TextView) view.findViewById(R.id.tv_no);
         }
-        edComments = (EditText) view1.findViewById(R.id.ed_comments);
+        edComments = (EditText) view.findViewById(R.id.ed_comments);
         edComments.setImeOptions(EditorInfo.IME_ACTION_DONE);
         edComments.setRawInputType(InputType.TYPE_CLASS_TEXT);
-        tvNo = (TextView) view1.findViewById(R.id.tv_no);
-        TextView tvQueText = (TextView) view1.findViewById(R.id.tv_question_header);
-        TextView tvQueNo = (TextView) view1.findViewById(R.id.tv_question_text);
-        TextView tvHeading = (TextView) view1.findViewById(R.id.tv_que_header);
-        LinearLayout laySubmit = (LinearLayout) view1.findViewById(R.id.lay_submit);
-        LinearLayout layQuestion = (LinearLayout) view1.findViewById(R.id.lay_question);
-        Button btnSubmit = (Button) view1.findViewById(R.id.btn_submit);
+        tvNo = (TextView) view.findViewById(R.id.tv_no);
+        TextView tvQueText = (TextView) view.findViewById(R.id.tv_question_header);
+        TextView tvQueNo = (TextView) view.findViewById(R.id.tv_question_text);
+        TextView tvHeading = (TextView) view.findViewById(R.id.tv_que_header);
+        LinearLayout laySubmit = (LinearLayout) view.findViewById(R.id.lay_submit);
+        LinearLayout layQuestion = (LinearLayout) view.findViewById(R.id.lay_question);
+        Button btnSubmit = (Button) view.findViewById(R.id.btn_submit);
 
         // The submit page has no entry in queList, so queList.get must not be reached here.
         if (position == queList.size()) {
@@ -190,9 +190,9 @@ public class AdImagesAdapter extends PagerAdapter implements OnShowcaseEventList
         }
 
 
-        container.addView(view1);
+        container.addView(view);
 
-        return view1;
+        return view;
     }
 
     @Override
@@ -204,7 +204,7 @@ public class AdImagesAdapter extends PagerAdapter implements OnShowcaseEventList
     @Override
     public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
-        // Dismissing the first overlay chains the second one onto tvNo1. Dismissing the second
+        // Dismissing the first overlay chains the second one onto tvFirstNo. Dismissing the second
         // hands off to the registered handler.
         if (showCaseCount == 1) {
 
@@ -212,7 +212,7 @@ public class AdImagesAdapter extends PagerAdapter implements OnShowcaseEventList
 
             new ShowcaseView.Builder((Activity) mContext)
                     .withMaterialShowcase()
-                    .setTarget(new ViewTarget(tvNo1))
+                    .setTarget(new ViewTarget(tvFirstNo))
                     .setContentTitle("Thumb Down")
                     .setContentText("If you aren't happy with the service, press thumbs down!")
                     .setStyle(R.style.CustomShowcaseTheme2)

@@ -73,9 +73,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             notificationManager.notify(pushId, notificationBuilder.build());
         try
         {
-            Intent intent1 = new Intent(AppConstatnt.RECEIVE_PUSH);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            LocalBroadcastManager.getInstance(this).sendBroadcast(intent1);
+            Intent pushIntent = new Intent(AppConstatnt.RECEIVE_PUSH);
+            pushIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(pushIntent);
         }
         catch (Exception e)
         {
