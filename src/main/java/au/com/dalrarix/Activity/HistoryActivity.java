@@ -99,8 +99,8 @@ public class HistoryActivity extends AppCompatActivity {
         pBar.setVisibility(View.VISIBLE);
         APICommunicator communicator = new APICommunicator();
         // The request carries the token of the user profile kept in preferences. The reply goes to
-        // successListener or errorListenerSignIn.
-        communicator.callHistoryList(this, SignInActivity.getUserProfileObj(myPreferences).getToken(), successListener, errorListenerSignIn);
+        // successListener or errorListener.
+        communicator.callHistoryList(this, SignInActivity.getUserProfileObj(myPreferences).getToken(), successListener, errorListener);
 
 
     }
@@ -139,7 +139,7 @@ public class HistoryActivity extends AppCompatActivity {
         }
     };
 
-    Response.ErrorListener errorListenerSignIn = new Response.ErrorListener() {
+    Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
             Utils.MyLog("Err_ForgotPass", error.toString());

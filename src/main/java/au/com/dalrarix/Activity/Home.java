@@ -218,7 +218,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
     /**
      * Holds the most recent logout dialog so its NO button can dismiss it.
      */
-    AlertDialog dialogDob = null;
+    AlertDialog dialogLogout = null;
 
     public void showLogoutDialog(Activity activity, String title, CharSequence message) {
 
@@ -251,13 +251,13 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // dialogDob is assigned before show, so it is already set by the time NO can be
+                // dialogLogout is assigned before show, so it is already set by the time NO can be
                 // tapped.
-                dialogDob.dismiss();
+                dialogLogout.dismiss();
             }
         });
-        dialogDob = alertDialogBuilder.create();
-        dialogDob.show();
+        dialogLogout = alertDialogBuilder.create();
+        dialogLogout.show();
 
 
     }

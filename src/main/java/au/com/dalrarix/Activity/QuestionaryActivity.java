@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import au.com.dalrarix.Adapter.AdImagesAdapter;
+import au.com.dalrarix.Adapter.QuestionPagerAdapter;
 import au.com.dalrarix.R;
 import au.com.dalrarix.apicommunicator.APICommunicator;
 import au.com.dalrarix.apicommunicator.ResponseParser;
@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * one page at a time. Answered questions are sent to "users/giveAnswer". The pager has maxQue
  * pages, indexed 0 to maxQue-1.
  */
-public class QuestionaryActivity extends AppCompatActivity implements AdImagesAdapter.AddToNextOverlay {
+public class QuestionaryActivity extends AppCompatActivity implements QuestionPagerAdapter.AddToNextOverlay {
     private Context mContext;
     @Bind(R.id.lay_containt)
     LinearLayout mLayContaint;
@@ -99,7 +99,7 @@ public class QuestionaryActivity extends AppCompatActivity implements AdImagesAd
     protected void onCallButtonClick() {
         Utils.emergencyCall(QuestionaryActivity.this,myPreferences);
     }
-    AdImagesAdapter mAdapter;
+    QuestionPagerAdapter mAdapter;
     Handler mHandler;
     Runnable mRunnable;
     private LayoutInflater mInflater;
@@ -300,7 +300,7 @@ public class QuestionaryActivity extends AppCompatActivity implements AdImagesAd
         myPreferences = new MyPreferences(this);
         // This registers the screen with the adapter through a static setter, so onAddToNext
         // reaches the most recently created instance.
-        AdImagesAdapter.setOnAddToNext(this);
+        QuestionPagerAdapter.setOnAddToNext(this);
 
         mProgress.setProgress((viewPos+1) * 100 / (maxQue-1));
         ansCount = 0;
@@ -399,7 +399,7 @@ public class QuestionaryActivity extends AppCompatActivity implements AdImagesAd
         pBar.setVisibility(View.VISIBLE);
         APICommunicator communicator = new APICommunicator();
         // The request needs the signed-in user's token from the stored profile.
-        communicator.callQuestionList(QuestionaryActivity.this, SignInActivity.getUserProfileObj(myPreferences).getToken(), successListener, errorListenerSignIn);
+        communicator.callQuestionList(QuestionaryActivity.this, SignInActivity.getUserProfileObj(myPreferences).getToken(), successListener, errorListener);
     }
 
     /**
@@ -419,7 +419,7 @@ public class QuestionaryActivity extends AppCompatActivity implements AdImagesAd
                     // Each question gets one page, plus one more: 5 questions give maxQue 6 and
                     // pages 0 to 5.
                     maxQue = questionList.size() + 1;
-                    mAdapter = new AdImagesAdapter(QuestionaryActivity.this, questionList, onYesClickListener, onNoClickListener, onSubmitClickListener);
+                    mAdapter = new QuestionPagerAdapter(QuestionaryActivity.this, questionList, onYesClickListener, onNoClickListener, onSubmitClickListener);
                     mViewPager.setAdapter(mAdapter);
 
                     if (viewPos == 0) {
@@ -443,7 +443,7 @@ public class QuestionaryActivity extends AppCompatActivity implements AdImagesAd
      * Shared by the question-list and submit requests. In either case it hides the progress bar
      * and logs the error.
      */
-    Response.ErrorListener errorListenerSignIn = new Response.ErrorListener() {
+    Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
             Utils.MyLog("Err_ForgotPass", error.toString());
@@ -464,7 +464,7 @@ public class QuestionaryActivity extends AppCompatActivity implements AdImagesAd
     private void submitListAPI() {
         pBar.setVisibility(View.VISIBLE);
         VolleyClient vClient = new VolleyClient();
-        vClient.sendPostRequestWithHasMap(mContext, "users/giveAnswer", getQuestionAnsList(), successSubmitListener, errorListenerSignIn);
+        vClient.sendPostRequestWithHasMap(mContext, "users/giveAnswer", getQuestionAnsList(), successSubmitListener, errorListener);
     }
 
     /**
@@ -518,15 +518,15 @@ public class QuestionaryActivity extends AppCompatActivity implements AdImagesAd
                     btnSubmit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // dialogDob is assigned below, before the dialog is shown, so it is
+                            // dialogResult is assigned below, before the dialog is shown, so it is
                             // set by the time OK can be tapped.
-                            dialogDob.dismiss();
+                            dialogResult.dismiss();
                             finish();
 
                         }
                     });
-                    dialogDob = alertDialogBuilder.create();
-                    dialogDob.show();
+                    dialogResult = alertDialogBuilder.create();
+                    dialogResult.show();
                 }
 
             } catch (Exception e) {
@@ -534,7 +534,7 @@ public class QuestionaryActivity extends AppCompatActivity implements AdImagesAd
             }
         }
     };
-    AlertDialog dialogDob = null;
+    AlertDialog dialogResult = null;
 
     /**
      * Called by the adapter to point out the next button. The flag is saved so the guide can be

@@ -59,7 +59,7 @@ public class ServiceListActivity extends AppCompatActivity {
     @Bind(R.id.fab_call)
     FloatingActionButton fabCall;
     MyPreferences mPreferences;
-    private AlertDialog dialogDob;
+    private AlertDialog dialog;
     /**
      * Stays -1 until a row is tapped. alertServiceFeedback indexes iconList with it, so it must be
      * set before that dialog opens.
@@ -131,7 +131,7 @@ public class ServiceListActivity extends AppCompatActivity {
     private void serviceListAPI() {
         pBar.setVisibility(View.VISIBLE);
         APICommunicator communicator=new APICommunicator();
-        communicator.callServiceIconList(ServiceListActivity.this,SignInActivity.getUserProfileObj(mPreferences).getToken(),successListener,errorListenerSignIn);
+        communicator.callServiceIconList(ServiceListActivity.this,SignInActivity.getUserProfileObj(mPreferences).getToken(),successListener,errorListener);
     }
     public Response.Listener<String> successListener = new Response.Listener<String>() {
         @Override
@@ -200,14 +200,14 @@ public class ServiceListActivity extends AppCompatActivity {
                     btnSubmit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialogDob.dismiss();
+                            dialog.dismiss();
                             finish();
                         }
                     });
-                    // Reuses dialogDob. The rating dialog was dismissed before the request was
-                    // sent.
-                    dialogDob = alertDialogBuilder.create();
-                    dialogDob.show();
+                    // Reuses the dialog field. The rating dialog was dismissed before the request
+                    // was sent.
+                    dialog = alertDialogBuilder.create();
+                    dialog.show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -218,7 +218,7 @@ public class ServiceListActivity extends AppCompatActivity {
      * Shared by the list and report requests. Every error type ends the same way: it is logged and
      * the bar is hidden, with no message to the user.
      */
-    Response.ErrorListener errorListenerSignIn = new Response.ErrorListener() {
+    Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
             Utils.MyLog("Err_ForgotPass", error.toString());
@@ -241,7 +241,7 @@ public class ServiceListActivity extends AppCompatActivity {
     private void reportServiceAPI(String satisfaction) {
         pBar.setVisibility(View.VISIBLE);
         APICommunicator communicator=new APICommunicator();
-        communicator.reportService(ServiceListActivity.this,SignInActivity.getUserProfileObj(mPreferences).getToken(),iconId,satisfaction,successReportListener,errorListenerSignIn);
+        communicator.reportService(ServiceListActivity.this,SignInActivity.getUserProfileObj(mPreferences).getToken(),iconId,satisfaction,successReportListener,errorListener);
     }
     /**
      * An empty string means no option has been picked in the open dialog.
@@ -302,7 +302,7 @@ public class ServiceListActivity extends AppCompatActivity {
                 if(!satisfaction.equalsIgnoreCase("")) {
                     // Dismissed before the connectivity check, so without a connection the rating
                     // is dropped and a row must be tapped again.
-                    dialogDob.dismiss();
+                    dialog.dismiss();
                     if (Utils.isConnected(ServiceListActivity.this)) {
                         reportServiceAPI(satisfaction);
                     } else {
@@ -315,8 +315,8 @@ public class ServiceListActivity extends AppCompatActivity {
             }
         });
         // Kept in the field so the submit button can dismiss this exact dialog.
-        dialogDob = alertDialogBuilder.create();
-        dialogDob.show();
+        dialog = alertDialogBuilder.create();
+        dialog.show();
 
 
     }

@@ -213,8 +213,8 @@ public class UpdateProfile extends AppCompatActivity {
                 // DatePicker months run 0 to 11, hence the +1.
                 edDob.setText(yyToDdDate(String.valueOf(dp.getYear()) + "-" + String.valueOf(dp.getMonth() + 1) + "-" + String.valueOf(dp.getDayOfMonth())));
                 // The value sent to the server is zero-padded with slashes: 2001, month 3, day 7
-                // becomes "2001/03/07". getMonth pads the day as well.
-                dob = String.valueOf(dp.getYear()) + "/" + getMonth(dp.getMonth() + 1) + "/" + getMonth(dp.getDayOfMonth());
+                // becomes "2001/03/07". padTwoDigits pads month and day alike.
+                dob = String.valueOf(dp.getYear()) + "/" + padTwoDigits(dp.getMonth() + 1) + "/" + padTwoDigits(dp.getDayOfMonth());
                 // dialogDob is assigned before show(), so it is set by the time either button is
                 // tapped.
                 dialogDob.dismiss();
@@ -246,13 +246,13 @@ public class UpdateProfile extends AppCompatActivity {
     /**
      * Pads any value below 10 to two digits: 3 gives "03", 12 gives "12".
      */
-    private String getMonth(int month) {
-        String mon = "";
-        if (month < 10)
-            mon = "0" + month;
+    private String padTwoDigits(int value) {
+        String padded = "";
+        if (value < 10)
+            padded = "0" + value;
         else
-            mon = "" + month;
-        return mon;
+            padded = "" + value;
+        return padded;
     }
 
     /**
@@ -315,7 +315,7 @@ public class UpdateProfile extends AppCompatActivity {
         }
     };
 
-    Response.ErrorListener errorListenerSignIn = new Response.ErrorListener() {
+    Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
 
@@ -364,7 +364,7 @@ public class UpdateProfile extends AppCompatActivity {
                 edPhone.getText().toString(),
                 dob,
                 successListener,
-                errorListenerSignIn);
+                errorListener);
 
     }
 }

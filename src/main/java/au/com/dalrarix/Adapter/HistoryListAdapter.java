@@ -18,27 +18,27 @@ public class HistoryListAdapter extends BaseAdapter {
 
     Context mContext;
     LayoutInflater inflater;
-    ArrayList<HistoryModel> iconList;
+    ArrayList<HistoryModel> historyList;
     private View.OnClickListener onClickListener;
 
 
-    public HistoryListAdapter(Context c, ArrayList<HistoryModel> iconList, View.OnClickListener onClickListener) {
+    public HistoryListAdapter(Context c, ArrayList<HistoryModel> historyList, View.OnClickListener onClickListener) {
 
         mContext = c;
         inflater = LayoutInflater.from(mContext);
-        this.iconList = iconList;
+        this.historyList = historyList;
         this.onClickListener = onClickListener;
     }
 
     @Override
     public int getCount() {
-        return iconList.size();
+        return historyList.size();
     }
 
 
     @Override
     public HistoryModel getItem(int position) {
-        return iconList.get(position);
+        return historyList.get(position);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class HistoryListAdapter extends BaseAdapter {
         // position, keyed by R.string.app_name.
         holder.baseView.setTag(R.string.app_name, position);
         // The name field shows the survey date.
-        holder.tvServiceName.setText(iconList.get(position).getSurvey_date());
+        holder.tvServiceName.setText(historyList.get(position).getSurvey_date());
         holder.baseView.setOnClickListener(onClickListener);
 
         return convertView;

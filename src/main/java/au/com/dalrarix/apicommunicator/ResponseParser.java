@@ -65,20 +65,20 @@ public class ResponseParser
     public ArrayList<HistoryModel> getHistoryList(String jsonString)
     {
 
-        ArrayList<HistoryModel> mIconList=new ArrayList<>();
+        ArrayList<HistoryModel> mHistoryList=new ArrayList<>();
         try
         {
             JSONObject jsonObject = new JSONObject(jsonString);
             Gson gson = new Gson();
             Type listType = new TypeToken<ArrayList<HistoryModel>>(){}.getType();
-            mIconList = (ArrayList<HistoryModel>) gson.fromJson(jsonObject.optJSONObject("data").getJSONArray("history_details").toString(), listType);
+            mHistoryList = (ArrayList<HistoryModel>) gson.fromJson(jsonObject.optJSONObject("data").getJSONArray("history_details").toString(), listType);
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
 
-        return mIconList;
+        return mHistoryList;
     }
 
 

@@ -61,12 +61,12 @@ public class VolleyClient
 
             final String url=baseURL;
             RequestFuture<JSONObject> future = RequestFuture.newFuture();
-            JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST,url , mParams, future,future);
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,url , mParams, future,future);
 
-            loginRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
-            loginRequest.setTag(apiName);
-            getRequestQueue(mContext).add(loginRequest);
+            jsonRequest.setTag(apiName);
+            getRequestQueue(mContext).add(jsonRequest);
 
             try
             {
@@ -106,12 +106,12 @@ public class VolleyClient
                 baseURL=Config.TEST_BASE_URL+apiName;
 
             final String url=baseURL;
-            JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST,url , mParams, mSuccessListener,mErrorListener);
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,url , mParams, mSuccessListener,mErrorListener);
 
-            loginRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
-            loginRequest.setTag(apiName);
-            getRequestQueue(mContext).add(loginRequest);
+            jsonRequest.setTag(apiName);
+            getRequestQueue(mContext).add(jsonRequest);
         }
     }
 
@@ -142,12 +142,12 @@ public class VolleyClient
                 mCacheRequestQueue.start();
             }
 
-            JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST,url , mParams, mSuccessListener,mErrorListener);
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,url , mParams, mSuccessListener,mErrorListener);
 
-            loginRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
-            loginRequest.setTag(apiName);
-            mCacheRequestQueue.add(loginRequest);
+            jsonRequest.setTag(apiName);
+            mCacheRequestQueue.add(jsonRequest);
         }
     }
 
@@ -252,21 +252,21 @@ public class VolleyClient
         final String url=baseURL;
         RequestFuture<String> future = RequestFuture.newFuture();
 
-        StringRequest loginRequest =null;
+        StringRequest stringRequest =null;
         if(mParams!=null)
-        loginRequest = new StringRequest(Request.Method.POST, url, future, future) {
+        stringRequest = new StringRequest(Request.Method.POST, url, future, future) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 return mParams;
             }
         };
         else
-            loginRequest = new StringRequest(Request.Method.POST, url, future, future);
+            stringRequest = new StringRequest(Request.Method.POST, url, future, future);
 
-        loginRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
-        loginRequest.setTag(apiName);
-        getRequestQueue(mContext).add(loginRequest);
+        stringRequest.setTag(apiName);
+        getRequestQueue(mContext).add(stringRequest);
 
         try
         {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * Pages through the survey questions, followed by a final submit page.
  */
-public class AdImagesAdapter extends PagerAdapter implements OnShowcaseEventListener {
+public class QuestionPagerAdapter extends PagerAdapter implements OnShowcaseEventListener {
 
     /**
      * Static, so one handler is shared by every instance of this adapter. Set it before the second
@@ -56,7 +56,7 @@ public class AdImagesAdapter extends PagerAdapter implements OnShowcaseEventList
     LayoutInflater mLayoutInflater;
 
     /**
-     * AdImagesAdapter constructor
+     * QuestionPagerAdapter constructor
      *
      * @param c
      * @param queList
@@ -64,7 +64,7 @@ public class AdImagesAdapter extends PagerAdapter implements OnShowcaseEventList
      * @param mOnNoClickListener
      * @param mOnSubmitClickListener
      */
-    public AdImagesAdapter(Activity c, ArrayList<QuestionModel> queList, View.OnClickListener mOnYesClickListener, View.OnClickListener mOnNoClickListener, View.OnClickListener mOnSubmitClickListener) {
+    public QuestionPagerAdapter(Activity c, ArrayList<QuestionModel> queList, View.OnClickListener mOnYesClickListener, View.OnClickListener mOnNoClickListener, View.OnClickListener mOnSubmitClickListener) {
 
         this.mContext = c;
         this.mOnYesClickListener = mOnYesClickListener;
@@ -185,7 +185,7 @@ public class AdImagesAdapter extends PagerAdapter implements OnShowcaseEventList
                     .setContentText("If you are happy with the service, press thumbs up!")
                     .setStyle(R.style.CustomShowcaseTheme2)
                     .replaceEndButton(R.layout.view_custom_button)
-                    .setShowcaseEventListener(AdImagesAdapter.this)
+                    .setShowcaseEventListener(QuestionPagerAdapter.this)
                     .build();
         }
 
@@ -217,7 +217,7 @@ public class AdImagesAdapter extends PagerAdapter implements OnShowcaseEventList
                     .setContentText("If you aren't happy with the service, press thumbs down!")
                     .setStyle(R.style.CustomShowcaseTheme2)
                     .replaceEndButton(R.layout.view_custom_button)
-                    .setShowcaseEventListener(AdImagesAdapter.this)
+                    .setShowcaseEventListener(QuestionPagerAdapter.this)
                     .build();
         } else if (showCaseCount == 2) {
 
