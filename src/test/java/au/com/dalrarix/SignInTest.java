@@ -80,11 +80,11 @@ public class SignInTest extends AppTest {
     @Test
     public void lastSurveyTimeIsResetOnlyForAnotherClient() throws Exception {
         prefs.setClientId("C1001");
-        prefs.setLastServeyTime(123L);
+        prefs.setLastSurveyTime(123L);
         signIn("C1001", "survey123");
-        assertEquals(123L, prefs.getLastServeyTime());
+        assertEquals(123L, prefs.getLastSurveyTime());
         signIn("C1002", "survey456");
-        assertEquals(0L, prefs.getLastServeyTime());
+        assertEquals(0L, prefs.getLastSurveyTime());
         assertEquals("C1002", prefs.getClientId());
     }
 

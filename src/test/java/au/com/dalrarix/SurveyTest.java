@@ -103,7 +103,7 @@ public class SurveyTest extends AppTest {
         assertEquals("Very kind staff", sent.get("comment"));
         assertEquals("11/1 12/2 13/2", sent.get("que_id[0]") + "/" + sent.get("ans[0]") + " " + sent.get("que_id[1]") + "/"
                 + sent.get("ans[1]") + " " + sent.get("que_id[2]") + "/" + sent.get("ans[2]"));
-        assertTrue(prefs.getLastServeyTime() > 0);
+        assertTrue(prefs.getLastSurveyTime() > 0);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(AccountStatusService.class.getName(), service.getComponent().getClassName());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit));

@@ -49,9 +49,9 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         public void onResponse(String response) {
             try {
                 pBar.setVisibility(View.INVISIBLE);
-                JSONObject jsonResopnse = new JSONObject(response);
-                Toast.makeText(ForgotPasswordActivity.this, jsonResopnse.getString("message"), Toast.LENGTH_SHORT).show();
-                if (jsonResopnse.getBoolean("success")) {
+                JSONObject jsonResponse = new JSONObject(response);
+                Toast.makeText(ForgotPasswordActivity.this, jsonResponse.getString("message"), Toast.LENGTH_SHORT).show();
+                if (jsonResponse.getBoolean("success")) {
                     finish();
                 }
             } catch (Exception e) {

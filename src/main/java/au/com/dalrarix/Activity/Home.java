@@ -30,7 +30,7 @@ import au.com.dalrarix.utils.MyPreferences;
  * status callbacks from AccountStatusService.
  */
 public class Home extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener
-        , AccountStatusService.ProfileCheckHanler {
+        , AccountStatusService.ProfileCheckHandler {
     /**
      * -1 means no tab has been loaded yet. 1 marks HomeFragment, and nav_home uses it to avoid
      * reloading that fragment.
@@ -142,10 +142,10 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
 
     public void loadHomeFragment() {
         Bundle bundle = new Bundle();
-        Fragment fragament = new HomeFragment();
-        fragament.setArguments(bundle);
+        Fragment fragment = new HomeFragment();
+        fragment.setArguments(bundle);
         popBackStack();
-        changeFragment(fragament, getResources().getString(R.string.app_name), "", true);
+        changeFragment(fragment, getResources().getString(R.string.app_name), "", true);
         currentLoadedTabID = 1;
     }
 
@@ -158,7 +158,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         final int id = item.getItemId();
         // Delay the action so the drawer can finish closing
         new Handler().postDelayed(new Runnable() {
-            Fragment fragament = null;
+            Fragment fragment = null;
             Bundle bundle = new Bundle();
             String header = "";
 
@@ -174,10 +174,10 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                         startActivity(new Intent(Home.this, ActivitySettings.class));
                         break;
                     case R.id.nav_home:
-                        // Reselecting Home while it is already shown leaves fragament null, so
+                        // Reselecting Home while it is already shown leaves fragment null, so
                         // nothing is replaced.
                         if (currentLoadedTabID != 1) {
-                            fragament = new HomeFragment();
+                            fragment = new HomeFragment();
                             currentLoadedTabID = 1;
                         }
                         break;
@@ -189,10 +189,10 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                 }
                 // Only nav_home sets a fragment. The other items start an activity or show the
                 // logout dialog.
-                if (fragament != null) {
-                    fragament.setArguments(bundle);
+                if (fragment != null) {
+                    fragment.setArguments(bundle);
                     popBackStack();
-                    changeFragment(fragament, getResources().getString(R.string.app_name), "", false);
+                    changeFragment(fragment, getResources().getString(R.string.app_name), "", false);
                 }
             }
         }, 270);

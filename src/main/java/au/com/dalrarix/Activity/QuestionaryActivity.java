@@ -412,8 +412,8 @@ public class QuestionaryActivity extends AppCompatActivity implements QuestionPa
             try {
                 pBar.setVisibility(View.GONE);
                 Log.e("Result", response);
-                JSONObject jsonResopnse = new JSONObject(response);
-                if (jsonResopnse.getBoolean("success")) {
+                JSONObject jsonResponse = new JSONObject(response);
+                if (jsonResponse.getBoolean("success")) {
                     mLayContaint.setVisibility(View.VISIBLE);
                     questionList = ResponseParser.getInstance().getQuestionList(response);
                     // Each question gets one page, plus one more: 5 questions give maxQue 6 and
@@ -499,10 +499,10 @@ public class QuestionaryActivity extends AppCompatActivity implements QuestionPa
             try {
                 pBar.setVisibility(View.GONE);
                 Log.e("Result", response);
-                JSONObject jsonResopnse = new JSONObject(response);
-                if (jsonResopnse.getBoolean("success")) {
+                JSONObject jsonResponse = new JSONObject(response);
+                if (jsonResponse.getBoolean("success")) {
                     ansCount = 0;
-                    myPreferences.setLastServeyTime(System.currentTimeMillis());
+                    myPreferences.setLastSurveyTime(System.currentTimeMillis());
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext, R.style.MyDialogTheme);
                     LayoutInflater inflater = QuestionaryActivity.this.getLayoutInflater();
                     View view = inflater.inflate(R.layout.custom_dailog, null);
@@ -512,7 +512,7 @@ public class QuestionaryActivity extends AppCompatActivity implements QuestionPa
                     TextView tvSub = (TextView) view.findViewById(R.id.tv_details);
                     tvHeader.setText("Alert");
 
-                    tvSub.setText(jsonResopnse.getString("message"));
+                    tvSub.setText(jsonResponse.getString("message"));
                     Button btnSubmit = (Button) view.findViewById(R.id.btn_submit);
                     btnSubmit.setText("OK");
                     btnSubmit.setOnClickListener(new View.OnClickListener() {

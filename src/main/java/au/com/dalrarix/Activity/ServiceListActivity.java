@@ -140,10 +140,10 @@ public class ServiceListActivity extends AppCompatActivity {
                 // Hidden first, so it also goes away when parsing below throws.
                 pBar.setVisibility(View.GONE);
                 Log.e("Result", response);
-                JSONObject jsonResopnse =new JSONObject(response);
+                JSONObject jsonResponse =new JSONObject(response);
                 // A missing "success" key throws and lands in the catch, which also skips the
                 // guide. A false value leaves the list unset and shows no message.
-                if(jsonResopnse.getBoolean("success")){
+                if(jsonResponse.getBoolean("success")){
                     iconList=ResponseParser.getInstance().getServiceIconList(response);
                     mListService.setVisibility(View.VISIBLE);
                     mListService.setAdapter(new ServiceListAdapter(ServiceListActivity.this,iconList,mOnClickListener));
@@ -186,15 +186,15 @@ public class ServiceListActivity extends AppCompatActivity {
             try {
                 pBar.setVisibility(View.GONE);
                 Log.e("Result", response);
-                JSONObject jsonResopnse = new JSONObject(response);
-                if (jsonResopnse.getBoolean("success")) {
+                JSONObject jsonResponse = new JSONObject(response);
+                if (jsonResponse.getBoolean("success")) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ServiceListActivity.this, R.style.MyDialogTheme);
                     View view = getLayoutInflater().inflate(R.layout.custom_dailog, null);
                     alertDialogBuilder.setView(view);
                     TextView tvHeader = (TextView) view.findViewById(R.id.tv_header);
                     TextView tvSub = (TextView) view.findViewById(R.id.tv_details);
                     tvHeader.setText("Alert");
-                    tvSub.setText(jsonResopnse.getString("message"));
+                    tvSub.setText(jsonResponse.getString("message"));
                     Button btnSubmit = (Button) view.findViewById(R.id.btn_submit);
                     btnSubmit.setText("OK");
                     btnSubmit.setOnClickListener(new View.OnClickListener() {

@@ -89,8 +89,8 @@ public class SignInActivity extends AppCompatActivity {
             try {
                 pBar.setVisibility(View.INVISIBLE);
 
-                JSONObject jsonResopnse =new JSONObject(response);
-                if(jsonResopnse.getBoolean("success")){
+                JSONObject jsonResponse =new JSONObject(response);
+                if(jsonResponse.getBoolean("success")){
                     // The raw response is stored as the profile. getUserProfileObj parses it back,
                     // so this must happen before the next lines read it.
                     mPreference.setUserProfile(response);
@@ -99,7 +99,7 @@ public class SignInActivity extends AppCompatActivity {
                     String currentClient=SignInActivity.getUserProfileObj(mPreference).getClientId();
                     // A different client starts with no previous survey time
                     if(!mPreference.getClientId().equalsIgnoreCase(currentClient)){
-                        mPreference.setLastServeyTime(0L);
+                        mPreference.setLastSurveyTime(0L);
                     }
                     mPreference.setClientId(currentClient);
                     startActivity(new Intent(SignInActivity.this, Home.class));
@@ -109,7 +109,7 @@ public class SignInActivity extends AppCompatActivity {
                 else {
                     // A failed sign-in shows the server's message. A missing "message" key throws
                     // and shows nothing.
-                    Toast.makeText(SignInActivity.this, jsonResopnse.getString("message"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SignInActivity.this, jsonResponse.getString("message"), Toast.LENGTH_SHORT).show();
                 }
 
             } catch (Exception e) {

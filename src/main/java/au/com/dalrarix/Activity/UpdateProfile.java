@@ -292,13 +292,13 @@ public class UpdateProfile extends AppCompatActivity {
                 // Dismissed before parsing, so the spinner closes even if the JSON is malformed.
                 pBar.dismiss();
                 Log.e("Result", response);
-                JSONObject jsonResopnse = new JSONObject(response);
+                JSONObject jsonResponse = new JSONObject(response);
                 // When success is false, nothing is shown and the screen stays open.
-                if (jsonResopnse.getBoolean("success")) {
+                if (jsonResponse.getBoolean("success")) {
                     // The whole raw response is stored as the saved profile.
                     mPreference.setUserProfile(response);
                     AlertDialog.Builder builder = new AlertDialog.Builder(UpdateProfile.this);
-                    builder.setMessage(jsonResopnse.getString("message")).setTitle("Alert")
+                    builder.setMessage(jsonResponse.getString("message")).setTitle("Alert")
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.dismiss();

@@ -10,7 +10,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
 
 import au.com.dalrarix.Activity.Home;
-import au.com.dalrarix.Constant.AppConstatnt;
+import au.com.dalrarix.Constant.AppConstant;
 import au.com.dalrarix.R;
 import au.com.dalrarix.utils.MyPreferences;
 
@@ -49,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
 
 
-    private void sendNotification(String message, String titel)
+    private void sendNotification(String message, String title)
     {
         Intent intent = new Intent(this, Home.class);
 
@@ -60,7 +60,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
-                    .setSmallIcon(R.mipmap.ic_launcher).setContentTitle(titel)
+                    .setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title)
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                     .setContentText(message).setAutoCancel(true).setSound(defaultSoundUri)
                     .setContentIntent(pendingIntent);
@@ -73,7 +73,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             notificationManager.notify(pushId, notificationBuilder.build());
         try
         {
-            Intent pushIntent = new Intent(AppConstatnt.RECEIVE_PUSH);
+            Intent pushIntent = new Intent(AppConstant.RECEIVE_PUSH);
             pushIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             LocalBroadcastManager.getInstance(this).sendBroadcast(pushIntent);
         }

@@ -2,7 +2,7 @@ package au.com.dalrarix.apicommunicator;
 
 import android.content.Context;
 
-import au.com.dalrarix.Constant.AppConstatnt;
+import au.com.dalrarix.Constant.AppConstant;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Cache;
@@ -54,7 +54,7 @@ public class VolleyClient
         if( mParams != null  )
         {
             String baseURL="";
-            if(AppConstatnt.IS_PRODUCTION_ENABLE)
+            if(AppConstant.IS_PRODUCTION_ENABLE)
                 baseURL=Config.PROD_BASE_URL+apiName;
             else
                 baseURL=Config.TEST_BASE_URL+apiName;
@@ -100,7 +100,7 @@ public class VolleyClient
         if( mParams != null  )
         {
             String baseURL="";
-            if(AppConstatnt.IS_PRODUCTION_ENABLE)
+            if(AppConstant.IS_PRODUCTION_ENABLE)
                 baseURL=Config.PROD_BASE_URL+apiName;
             else
                 baseURL=Config.TEST_BASE_URL+apiName;
@@ -128,7 +128,7 @@ public class VolleyClient
         if( mParams != null  )
         {
             String baseURL="";
-            if(AppConstatnt.IS_PRODUCTION_ENABLE)
+            if(AppConstant.IS_PRODUCTION_ENABLE)
                 baseURL=Config.PROD_BASE_URL+apiName;
             else
                 baseURL=Config.TEST_BASE_URL+apiName;
@@ -155,7 +155,7 @@ public class VolleyClient
     public void sendUploadFileRequest(Context context, String apiName, File file,HashMap<String,String> parameters, Response.Listener<String> resultDelivery, Response.ErrorListener errorListener)
     {
         String url = "";
-        if(AppConstatnt.IS_PRODUCTION_ENABLE)
+        if(AppConstant.IS_PRODUCTION_ENABLE)
             url =Config.PROD_BASE_URL + apiName;
         else
             url =Config.TEST_BASE_URL + apiName;
@@ -169,7 +169,7 @@ public class VolleyClient
      */
     public String sendGetRequest(final Context mContext, final String apiName) {
         String baseURL = "";
-        if (AppConstatnt.IS_PRODUCTION_ENABLE)
+        if (AppConstant.IS_PRODUCTION_ENABLE)
             baseURL = Config.PROD_BASE_URL + apiName;
         else
             baseURL = Config.TEST_BASE_URL + apiName;
@@ -212,7 +212,7 @@ public class VolleyClient
     public void sendPostRequestWithHasMap(final Context mContext, final String apiName,final Map param, Response.Listener<String> mSuccessListener, Response.ErrorListener mErrorListener)
     {
         final String url;
-        if(AppConstatnt.IS_PRODUCTION_ENABLE)
+        if(AppConstant.IS_PRODUCTION_ENABLE)
              url =Config.PROD_BASE_URL + apiName;
         else
             url =Config.TEST_BASE_URL + apiName;
@@ -244,7 +244,7 @@ public class VolleyClient
     public String sendRequestFutureWithMapPara(final Context mContext, final String apiName, final Map mParams)
     {
         String baseURL="";
-        if(AppConstatnt.IS_PRODUCTION_ENABLE)
+        if(AppConstant.IS_PRODUCTION_ENABLE)
             baseURL=Config.PROD_BASE_URL+apiName;
         else
             baseURL=Config.TEST_BASE_URL+apiName;

@@ -18,7 +18,7 @@ public class AccountStatusService extends IntentService {
     MyPreferences mPreferences;
     String response;
 
-    public interface ProfileCheckHanler {
+    public interface ProfileCheckHandler {
         void onProfileExpired();
         void onSurveyExpired(boolean canSurvey);
     }
@@ -26,9 +26,9 @@ public class AccountStatusService extends IntentService {
     /**
      * One static listener is shared by every run, and each call to the setter replaces it.
      */
-    private static ProfileCheckHanler mHandler;
+    private static ProfileCheckHandler mHandler;
 
-    public static void setProfileExpiredListHandler(ProfileCheckHanler listener) {
+    public static void setProfileExpiredListHandler(ProfileCheckHandler listener) {
         mHandler = listener;
     }
 

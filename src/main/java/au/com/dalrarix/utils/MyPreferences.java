@@ -23,7 +23,7 @@ public class MyPreferences {
 
 	private static final String PREFERENCES_NAME = "RateUs_preferences";
 
-	private static final String REGISRATION_KEY = "registration_key";
+	private static final String REGISTRATION_KEY = "registration_key";
 	
 	public static final String IS_LOGIN = "is_login";
 	public static final String CAN_SURVEY = "can_survey";
@@ -36,7 +36,7 @@ public class MyPreferences {
 	public static final String USER_EMAIL = "user_email";
 	public static final String USER_NAME = "user_name";
 	private static final String TOKEN = "token";
-	public static final String LAST_SERVEY_TIME = "last_servey_time";
+	public static final String LAST_SURVEY_TIME = "last_servey_time";
 	public static final String CLIENT_ID = "client_id";
 	public static final String USER_PROFILE = "user_profile";
 
@@ -72,11 +72,11 @@ public class MyPreferences {
 	}
 
 	public String getRegistrationKey() {
-		return preferences.getString(REGISRATION_KEY, "");
+		return preferences.getString(REGISTRATION_KEY, "");
 	}
 
 	public void setRegistrationKey(String registrationKey) {
-		editor.putString(REGISRATION_KEY, registrationKey);
+		editor.putString(REGISTRATION_KEY, registrationKey);
 		editor.commit();
 	}
 
@@ -196,16 +196,16 @@ public class MyPreferences {
 	/**
 	 * Returns 0 when no time has been stored yet.
 	 */
-	public long getLastServeyTime() {
-		return preferences.getLong(LAST_SERVEY_TIME, 0);
+	public long getLastSurveyTime() {
+		return preferences.getLong(LAST_SURVEY_TIME, 0);
 	}
 
 	/**
 	 * A null argument throws NullPointerException when it is unboxed for putLong, and nothing is
 	 * stored.
 	 */
-	public void setLastServeyTime(Long last_servey_time) {
-		editor.putLong(LAST_SERVEY_TIME, last_servey_time);
+	public void setLastSurveyTime(Long last_survey_time) {
+		editor.putLong(LAST_SURVEY_TIME, last_survey_time);
 		editor.commit();
 	}
 	

@@ -1,6 +1,6 @@
 package au.com.dalrarix.Constant;
 
-public class AppConstatnt
+public class AppConstant
 {
 
     public static final String GCM_REGISTRATION_METHOD="";
