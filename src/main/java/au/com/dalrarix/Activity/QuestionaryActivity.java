@@ -25,6 +25,7 @@ import android.widget.Toast;
 import au.com.dalrarix.Adapter.QuestionPagerAdapter;
 import au.com.dalrarix.R;
 import au.com.dalrarix.apicommunicator.APICommunicator;
+import au.com.dalrarix.apicommunicator.Config;
 import au.com.dalrarix.apicommunicator.ResponseParser;
 import au.com.dalrarix.apicommunicator.VolleyClient;
 import au.com.dalrarix.model.QuestionModel;
@@ -464,7 +465,7 @@ public class QuestionaryActivity extends AppCompatActivity implements QuestionPa
     private void submitListAPI() {
         pBar.setVisibility(View.VISIBLE);
         VolleyClient vClient = new VolleyClient();
-        vClient.sendPostRequestWithHasMap(mContext, "users/giveAnswer", getQuestionAnsList(), successSubmitListener, errorListener);
+        vClient.sendPostRequestWithHasMap(mContext, Config.API_GIVE_ANSWER_API, getQuestionAnsList(), successSubmitListener, errorListener);
     }
 
     /**
@@ -474,9 +475,9 @@ public class QuestionaryActivity extends AppCompatActivity implements QuestionPa
      */
     public Map<String, String> getQuestionAnsList() {
         Map<String, String> request = new HashMap<String, String>();
-        request.put("token", SignInActivity.getUserProfileObj(myPreferences).getToken());
-        request.put("agency_id", SignInActivity.getUserProfileObj(myPreferences).getAgencyDetail().getAgencyCode());
-        request.put("comment", comments);
+        request.put(Config.TOKEN, SignInActivity.getUserProfileObj(myPreferences).getToken());
+        request.put(Config.AGENCY_ID, SignInActivity.getUserProfileObj(myPreferences).getAgencyDetail().getAgencyCode());
+        request.put(Config.COMMENT, comments);
         int pos = 0;
         for (int i=0;i<questionList.size();i++){
             if (questionList.get(i).getAnswer() != -1) {

@@ -26,9 +26,8 @@ public class CustomButton extends AppCompatButton {
         // style.
         TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, R.styleable.Font, 0, 0);
         try {
-            // This reads index 0 of R.styleable.Font; a missing attribute defaults to 0, which
-            // selects the bold font.
-            fontStyle = arr.getInteger(0, 0);
+            // A missing font_style attribute defaults to 0, which selects the bold font.
+            fontStyle = arr.getInteger(R.styleable.Font_font_style, 0);
         } finally {
             // Recycling in finally returns the array even if reading throws.
             arr.recycle(); // reuse

@@ -23,9 +23,8 @@ public class CustomEditText extends EditText {
         // style.
         TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, R.styleable.Font, 0, 0);
         try {
-            // This reads index 0 of R.styleable.Font; without the attribute the default 0 gives
-            // bold.
-            fontStyle = arr.getInteger(0, 0);
+            // Without the font_style attribute the default 0 gives bold.
+            fontStyle = arr.getInteger(R.styleable.Font_font_style, 0);
         } finally {
             // Recycling in finally returns the array even if reading throws.
             arr.recycle(); // reuse

@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import au.com.dalrarix.Activity.SignInActivity;
+import au.com.dalrarix.apicommunicator.Config;
 import au.com.dalrarix.apicommunicator.RequestMapGenerator;
 import au.com.dalrarix.apicommunicator.VolleyClient;
 import au.com.dalrarix.utils.MyPreferences;
@@ -47,7 +48,7 @@ public class AccountStatusService extends IntentService {
         JSONObject responseJson = null;
         try {
             VolleyClient vClient = new VolleyClient();
-            response = vClient.sendRequestFutureWithMapPara(this, "users/accountExpired",
+            response = vClient.sendRequestFutureWithMapPara(this, Config.API_ACCOUNT_EXPIRED_API,
                     RequestMapGenerator.getInstance().getUserProfileAPIRequestBody(SignInActivity.getUserProfileObj(mPreferences).getToken()));
             responseJson = new JSONObject(response);
         } catch (Exception e) {

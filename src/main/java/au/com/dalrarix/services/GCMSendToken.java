@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.provider.Settings;
 
+import au.com.dalrarix.apicommunicator.Config;
 import au.com.dalrarix.apicommunicator.RequestMapGenerator;
 import au.com.dalrarix.apicommunicator.VolleyClient;
 import au.com.dalrarix.utils.MyPreferences;
@@ -27,7 +28,7 @@ public class GCMSendToken extends IntentService {
         JSONObject responseJson = null;
         try {
             VolleyClient vClient = new VolleyClient();
-            String response = vClient.sendRequestFutureWithMapPara(this, "users/registerDevice",
+            String response = vClient.sendRequestFutureWithMapPara(this, Config.API_GCM_REGISTRATION,
                     RequestMapGenerator.getInstance().getDeviceRegistrationAPIRequestBody(
                             Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID),
                             mPreferences.getRegistrationKey(), "1.0.7"));

@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import au.com.dalrarix.Activity.SignInActivity;
+import au.com.dalrarix.apicommunicator.Config;
 import au.com.dalrarix.apicommunicator.RequestMapGenerator;
 import au.com.dalrarix.apicommunicator.VolleyClient;
 import au.com.dalrarix.utils.MyPreferences;
@@ -31,7 +32,7 @@ public class GetUserProfileService extends IntentService {
             VolleyClient vClient = new VolleyClient();
             // The response is kept in a field because the whole body, not just data, is stored
             // below.
-            response = vClient.sendRequestFutureWithMapPara(this, "users/getProfile",
+            response = vClient.sendRequestFutureWithMapPara(this, Config.API_GET_USER_PROFILE,
                     RequestMapGenerator.getInstance().getUserProfileAPIRequestBody(SignInActivity.getUserProfileObj(mPreferences).getToken()));
             responseJson = new JSONObject(response);
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package au.com.dalrarix.services;
 import android.app.IntentService;
 import android.content.Intent;
 
+import au.com.dalrarix.apicommunicator.Config;
 import au.com.dalrarix.apicommunicator.RequestMapGenerator;
 import au.com.dalrarix.apicommunicator.VolleyClient;
 import au.com.dalrarix.utils.MyPreferences;
@@ -27,7 +28,7 @@ public class UpdatePushToken extends IntentService {
         JSONObject responseJson = null;
         try {
             VolleyClient vClient = new VolleyClient();
-            String response = vClient.sendRequestFutureWithMapPara(this, "users/updatePushToken",
+            String response = vClient.sendRequestFutureWithMapPara(this, Config.API_UPDATE_PUSH_TOKEN,
                     RequestMapGenerator.getInstance().getUpdatePushTokenAPIRequestBody(mPreferences.getDeviceId(), mPreferences.getRegistrationKey()));
             responseJson = new JSONObject(response);
         } catch (Exception e) {
