@@ -29,8 +29,8 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
-        pBar = (ProgressBar) findViewById(R.id.pBar);
-        edClientId = (EditText) findViewById(R.id.edClientId);
+        pBar = findViewById(R.id.pBar);
+        edClientId = findViewById(R.id.edClientId);
         findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -46,25 +46,25 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        mLayAccountExpired = (LinearLayout) findViewById(R.id.lay_account_expired);
-        btnGo = (Button) findViewById(R.id.btn_go);
+        mLayAccountExpired = findViewById(R.id.lay_account_expired);
+        btnGo = findViewById(R.id.btn_go);
         mPreferences = new MyPreferences(this);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
         // Registers this activity to receive onProfileExpired and onSurveyExpired.
         AccountStatusService.setProfileExpiredListHandler(this);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationViewHeader = navigationView.getHeaderView(0);
         // Checks the first menu item to match the HomeFragment loaded below.
         navigationView.getMenu().getItem(0).setChecked(true);
-        mUserName = (TextView) navigationViewHeader.findViewById(R.id.tv_user_name);
-        LinearLayout mProfile = (LinearLayout) navigationViewHeader.findViewById(R.id.lay_profile);
+        mUserName = navigationViewHeader.findViewById(R.id.tv_user_name);
+        LinearLayout mProfile = navigationViewHeader.findViewById(R.id.lay_profile);
         mProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -115,7 +115,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back first closes an open drawer. With one back-stack entry left, the activity finishes
         // instead of popping its last fragment.
         if (drawer.isDrawerOpen(Gravity.START)) {
@@ -152,7 +152,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
         item.setChecked(true);
         final int id = item.getItemId();
@@ -225,11 +225,11 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Home.this, R.style.MyDialogTheme);
         View view = getLayoutInflater().inflate(R.layout.custom_dailog_with_2_button, null);
         alertDialogBuilder.setView(view);
-        TextView tvHeader = (TextView) view.findViewById(R.id.tv_header);
-        TextView tvSub = (TextView) view.findViewById(R.id.tv_details);
+        TextView tvHeader = view.findViewById(R.id.tv_header);
+        TextView tvSub = view.findViewById(R.id.tv_details);
         tvHeader.setText(title);
         tvSub.setText(message);
-        Button btnYes = (Button) view.findViewById(R.id.btn_yes);
+        Button btnYes = view.findViewById(R.id.btn_yes);
         btnYes.setText("YES");
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -246,7 +246,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                 finish();
             }
         });
-        Button btnNo = (Button) view.findViewById(R.id.btn_no);
+        Button btnNo = view.findViewById(R.id.btn_no);
         btnNo.setText("NO");
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,20 +1,11 @@
 package au.com.dalrarix.Activity;
 
-import android.support.design.widget.FloatingActionButton;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 
 import au.com.dalrarix.R;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 
 /**
  * Butter Knife binder used by ButterKnife.bind(this) in onCreate. Every field and method named
@@ -27,15 +18,15 @@ public class QuestionaryActivity$$ViewBinder<T extends au.com.dalrarix.Activity.
     // findRequiredView throws if the layout lacks the id. The description string names the field
     // or method in that error.
     view = finder.findRequiredView(source, R.id.lay_containt, "field 'mLayContaint'");
-    target.mLayContaint = (LinearLayout) finder.castView(view, R.id.lay_containt, "field 'mLayContaint'");
+    target.mLayContaint = finder.castView(view, R.id.lay_containt, "field 'mLayContaint'");
     view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-    target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
     view = finder.findRequiredView(source, R.id.pBar, "field 'pBar'");
-    target.pBar = (ProgressBar) finder.castView(view, R.id.pBar, "field 'pBar'");
+    target.pBar = finder.castView(view, R.id.pBar, "field 'pBar'");
     view = finder.findRequiredView(source, R.id.container, "field 'mViewPager'");
-    target.mViewPager = (ViewPager) finder.castView(view, R.id.container, "field 'mViewPager'");
+    target.mViewPager = finder.castView(view, R.id.container, "field 'mViewPager'");
     view = finder.findRequiredView(source, R.id.ibtn_prev, "field 'btnPrev' and method 'onPrevButtonClick'");
-    target.btnPrev = (ImageButton) finder.castView(view, R.id.ibtn_prev, "field 'btnPrev'");
+    target.btnPrev = finder.castView(view, R.id.ibtn_prev, "field 'btnPrev'");
     // The debouncing listener drops a click that arrives while an earlier click from any bound
     // view is still being handled, so a double tap triggers the method once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,30 +35,30 @@ public class QuestionaryActivity$$ViewBinder<T extends au.com.dalrarix.Activity.
       }
     });
     view = finder.findRequiredView(source, R.id.ibtn_next, "field 'btnNext' and method 'onNextButtonClick'");
-    target.btnNext = (ImageButton) finder.castView(view, R.id.ibtn_next, "field 'btnNext'");
+    target.btnNext = finder.castView(view, R.id.ibtn_next, "field 'btnNext'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onNextButtonClick();
       }
     });
     view = finder.findRequiredView(source, R.id.progress, "field 'mProgress'");
-    target.mProgress = (RoundCornerProgressBar) finder.castView(view, R.id.progress, "field 'mProgress'");
+    target.mProgress = finder.castView(view, R.id.progress, "field 'mProgress'");
     view = finder.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onSubmitButtonClick'");
-    target.btnSubmit = (Button) finder.castView(view, R.id.btnSubmit, "field 'btnSubmit'");
+    target.btnSubmit = finder.castView(view, R.id.btnSubmit, "field 'btnSubmit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onSubmitButtonClick();
       }
     });
     view = finder.findRequiredView(source, R.id.fab_service_list, "field 'fabServiceList' and method 'onServiceListButtonClick'");
-    target.fabServiceList = (FloatingActionButton) finder.castView(view, R.id.fab_service_list, "field 'fabServiceList'");
+    target.fabServiceList = finder.castView(view, R.id.fab_service_list, "field 'fabServiceList'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onServiceListButtonClick();
       }
     });
     view = finder.findRequiredView(source, R.id.fab_call, "field 'fabCall' and method 'onCallButtonClick'");
-    target.fabCall = (FloatingActionButton) finder.castView(view, R.id.fab_call, "field 'fabCall'");
+    target.fabCall = finder.castView(view, R.id.fab_call, "field 'fabCall'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onCallButtonClick();

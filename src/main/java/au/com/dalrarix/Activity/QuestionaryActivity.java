@@ -509,12 +509,12 @@ public class QuestionaryActivity extends AppCompatActivity implements QuestionPa
                     View view = inflater.inflate(R.layout.custom_dailog, null);
                     alertDialogBuilder.setView(view);
                     startService(new Intent(QuestionaryActivity.this, AccountStatusService.class));
-                    TextView tvHeader = (TextView) view.findViewById(R.id.tv_header);
-                    TextView tvSub = (TextView) view.findViewById(R.id.tv_details);
+                    TextView tvHeader = view.findViewById(R.id.tv_header);
+                    TextView tvSub = view.findViewById(R.id.tv_details);
                     tvHeader.setText("Alert");
 
                     tvSub.setText(jsonResponse.getString("message"));
-                    Button btnSubmit = (Button) view.findViewById(R.id.btn_submit);
+                    Button btnSubmit = view.findViewById(R.id.btn_submit);
                     btnSubmit.setText("OK");
                     btnSubmit.setOnClickListener(new View.OnClickListener() {
                         @Override

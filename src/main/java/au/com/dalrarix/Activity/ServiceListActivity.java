@@ -191,11 +191,11 @@ public class ServiceListActivity extends AppCompatActivity {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ServiceListActivity.this, R.style.MyDialogTheme);
                     View view = getLayoutInflater().inflate(R.layout.custom_dailog, null);
                     alertDialogBuilder.setView(view);
-                    TextView tvHeader = (TextView) view.findViewById(R.id.tv_header);
-                    TextView tvSub = (TextView) view.findViewById(R.id.tv_details);
+                    TextView tvHeader = view.findViewById(R.id.tv_header);
+                    TextView tvSub = view.findViewById(R.id.tv_details);
                     tvHeader.setText("Alert");
                     tvSub.setText(jsonResponse.getString("message"));
-                    Button btnSubmit = (Button) view.findViewById(R.id.btn_submit);
+                    Button btnSubmit = view.findViewById(R.id.btn_submit);
                     btnSubmit.setText("OK");
                     btnSubmit.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -253,16 +253,16 @@ public class ServiceListActivity extends AppCompatActivity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this,R.style.MyDialogTheme);
         View view = getLayoutInflater().inflate(R.layout.dialog_service_rate_picker, null);
         alertDialogBuilder.setView(view);
-        LinearLayout layBad = (LinearLayout) view.findViewById(R.id.lay_bad);
-        LinearLayout layOk = (LinearLayout) view.findViewById(R.id.lay_ok);
-        LinearLayout layGood = (LinearLayout) view.findViewById(R.id.lay_good);
-        TextView tvHeader = (TextView) view.findViewById(R.id.tv_header);
-        TextView tvSub = (TextView) view.findViewById(R.id.tv_details);
+        LinearLayout layBad = view.findViewById(R.id.lay_bad);
+        LinearLayout layOk = view.findViewById(R.id.lay_ok);
+        LinearLayout layGood = view.findViewById(R.id.lay_good);
+        TextView tvHeader = view.findViewById(R.id.tv_header);
+        TextView tvSub = view.findViewById(R.id.tv_details);
         tvHeader.setText(iconList.get(selectedPosition).getTitle());
         tvSub.setText(iconList.get(selectedPosition).getSub_title());
-        final ImageView imgBad=(ImageView)view.findViewById(R.id.img_bad);
-        final ImageView imgOk=(ImageView)view.findViewById(R.id.img_ok);
-        final ImageView imgGood=(ImageView)view.findViewById(R.id.img_good);
+        final ImageView imgBad= view.findViewById(R.id.img_bad);
+        final ImageView imgOk= view.findViewById(R.id.img_ok);
+        final ImageView imgGood= view.findViewById(R.id.img_good);
 
         // Each option sets one level and clears the other two checks, so at most one check shows.
         // Bad is 1, ok is 2 and good is 3.
@@ -294,7 +294,7 @@ public class ServiceListActivity extends AppCompatActivity {
                 imgBad.setImageResource(android.R.color.transparent);
             }
         });
-        Button btnSubmit = (Button) view.findViewById(R.id.btn_submit);
+        Button btnSubmit = view.findViewById(R.id.btn_submit);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

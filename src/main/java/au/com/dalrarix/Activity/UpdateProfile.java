@@ -202,10 +202,10 @@ public class UpdateProfile extends AppCompatActivity {
         android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(mContext, R.style.MyDialogTheme);
         View view = ((Activity) mContext).getLayoutInflater().inflate(R.layout.dialog_date_picker, null);
         alertDialogBuilder.setView(view);
-        final DatePicker dp = (DatePicker) view.findViewById(R.id.datePicker1);
+        final DatePicker dp = view.findViewById(R.id.datePicker1);
         dp.setMaxDate(System.currentTimeMillis());
 
-        Button save = (Button) view.findViewById(R.id.btnOk);
+        Button save = view.findViewById(R.id.btnOk);
         dp.setSpinnersShown(true);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -221,7 +221,7 @@ public class UpdateProfile extends AppCompatActivity {
             }
         });
 
-        Button cancel = (Button) view.findViewById(R.id.btnCancel);
+        Button cancel = view.findViewById(R.id.btnCancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

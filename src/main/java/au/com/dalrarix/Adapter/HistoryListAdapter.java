@@ -56,10 +56,10 @@ public class HistoryListAdapter extends BaseAdapter {
             // With a null parent, the root's layout_* attributes in item_history are not applied.
             convertView = inflater.inflate(R.layout.item_history, null);
 
-            holder.imgIcon = (ImageView) convertView.findViewById(R.id.img_icon);
-            holder.baseView = (CardView) convertView.findViewById(R.id.base_view);
-            holder.tvServiceName = (TextView) convertView.findViewById(R.id.tv_service);
-            holder.tvServiceDetails = (TextView) convertView.findViewById(R.id.tv_details);
+            holder.imgIcon = convertView.findViewById(R.id.img_icon);
+            holder.baseView = convertView.findViewById(R.id.base_view);
+            holder.tvServiceName = convertView.findViewById(R.id.tv_service);
+            holder.tvServiceDetails = convertView.findViewById(R.id.tv_details);
 
             // The holder is cached on the row so that recycled rows skip the findViewById lookups.
             convertView.setTag(holder);

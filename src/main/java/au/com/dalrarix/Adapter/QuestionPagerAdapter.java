@@ -116,22 +116,22 @@ public class QuestionPagerAdapter extends PagerAdapter implements OnShowcaseEven
             view = mLayoutInflater.inflate(R.layout.item_question, container, false);
         }
 
-        tvYes = (TextView) view.findViewById(R.id.tv_yes);
+        tvYes = view.findViewById(R.id.tv_yes);
         if (position == 0) {
             // Keeps page 0's thumbs-down button. tvNo is overwritten by every later page, but the
             // second overlay must still point at the first page.
-            tvFirstNo = (TextView) view.findViewById(R.id.tv_no);
+            tvFirstNo = view.findViewById(R.id.tv_no);
         }
-        edComments = (EditText) view.findViewById(R.id.ed_comments);
+        edComments = view.findViewById(R.id.ed_comments);
         edComments.setImeOptions(EditorInfo.IME_ACTION_DONE);
         edComments.setRawInputType(InputType.TYPE_CLASS_TEXT);
-        tvNo = (TextView) view.findViewById(R.id.tv_no);
-        TextView tvQueText = (TextView) view.findViewById(R.id.tv_question_header);
-        TextView tvQueNo = (TextView) view.findViewById(R.id.tv_question_text);
-        TextView tvHeading = (TextView) view.findViewById(R.id.tv_que_header);
-        LinearLayout laySubmit = (LinearLayout) view.findViewById(R.id.lay_submit);
-        LinearLayout layQuestion = (LinearLayout) view.findViewById(R.id.lay_question);
-        Button btnSubmit = (Button) view.findViewById(R.id.btn_submit);
+        tvNo = view.findViewById(R.id.tv_no);
+        TextView tvQueText = view.findViewById(R.id.tv_question_header);
+        TextView tvQueNo = view.findViewById(R.id.tv_question_text);
+        TextView tvHeading = view.findViewById(R.id.tv_que_header);
+        LinearLayout laySubmit = view.findViewById(R.id.lay_submit);
+        LinearLayout layQuestion = view.findViewById(R.id.lay_question);
+        Button btnSubmit = view.findViewById(R.id.btn_submit);
 
         // The submit page has no entry in queList, so queList.get must not be reached here.
         if (position == queList.size()) {
@@ -178,7 +178,7 @@ public class QuestionPagerAdapter extends PagerAdapter implements OnShowcaseEven
         // The tour starts only from page 0, and only while the preference says it has not been
         // completed.
         if (position == 0 && !mPreferences.isNextGuideDone()) {
-            new ShowcaseView.Builder((Activity) mContext)
+            new ShowcaseView.Builder(mContext)
                     .withMaterialShowcase()
                     .setTarget(new ViewTarget(tvYes))
                     .setContentTitle("Thumb Up")
@@ -210,7 +210,7 @@ public class QuestionPagerAdapter extends PagerAdapter implements OnShowcaseEven
 
             showCaseCount = 2;
 
-            new ShowcaseView.Builder((Activity) mContext)
+            new ShowcaseView.Builder(mContext)
                     .withMaterialShowcase()
                     .setTarget(new ViewTarget(tvFirstNo))
                     .setContentTitle("Thumb Down")

@@ -61,11 +61,11 @@ public class ServiceListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_service_list, null);
 
-            holder.imgBackground = (RoundedImageView) convertView.findViewById(R.id.img_background);
-            holder.imgIcon = (ImageView) convertView.findViewById(R.id.img_icon);
-            holder.baseView = (CardView) convertView.findViewById(R.id.base_view);
-            holder.tvServiceName = (TextView) convertView.findViewById(R.id.tv_service);
-            holder.tvServiceDetails = (TextView) convertView.findViewById(R.id.tv_details);
+            holder.imgBackground = convertView.findViewById(R.id.img_background);
+            holder.imgIcon = convertView.findViewById(R.id.img_icon);
+            holder.baseView = convertView.findViewById(R.id.base_view);
+            holder.tvServiceName = convertView.findViewById(R.id.tv_service);
+            holder.tvServiceDetails = convertView.findViewById(R.id.tv_details);
             holder.imgBackground.setTag(position);
 
             convertView.setTag(holder);

@@ -33,7 +33,7 @@ public class ResponseParser
             JSONObject jsonObject = new JSONObject(jsonString);
             Gson gson = new Gson();
             Type listType = new TypeToken<UserDetails>(){}.getType();
-            mUser = (UserDetails) gson.fromJson(jsonObject.optJSONObject("data").getJSONObject("profile_details").toString(), listType);
+            mUser = gson.fromJson(jsonObject.optJSONObject("data").getJSONObject("profile_details").toString(), listType);
         }
         catch (Exception e)
         {
@@ -52,7 +52,7 @@ public class ResponseParser
             JSONObject jsonObject = new JSONObject(jsonString);
             Gson gson = new Gson();
             Type listType = new TypeToken<ArrayList<ServiceIconListModel>>(){}.getType();
-            mIconList = (ArrayList<ServiceIconListModel>) gson.fromJson(jsonObject.optJSONObject("data").getJSONArray("icons").toString(), listType);
+            mIconList = gson.fromJson(jsonObject.optJSONObject("data").getJSONArray("icons").toString(), listType);
         }
         catch (Exception e)
         {
@@ -71,7 +71,7 @@ public class ResponseParser
             JSONObject jsonObject = new JSONObject(jsonString);
             Gson gson = new Gson();
             Type listType = new TypeToken<ArrayList<HistoryModel>>(){}.getType();
-            mHistoryList = (ArrayList<HistoryModel>) gson.fromJson(jsonObject.optJSONObject("data").getJSONArray("history_details").toString(), listType);
+            mHistoryList = gson.fromJson(jsonObject.optJSONObject("data").getJSONArray("history_details").toString(), listType);
         }
         catch (Exception e)
         {
@@ -91,7 +91,7 @@ public class ResponseParser
             JSONObject jsonObject = new JSONObject(jsonString);
             Gson gson = new Gson();
             Type listType = new TypeToken<ArrayList<QuestionModel>>(){}.getType();
-            mQueList = (ArrayList<QuestionModel>) gson.fromJson(jsonObject.optJSONObject("data").getJSONArray("questions").toString(), listType);
+            mQueList = gson.fromJson(jsonObject.optJSONObject("data").getJSONArray("questions").toString(), listType);
         }
         catch (Exception e)
         {

@@ -53,13 +53,11 @@ public class VolleyClient
     {
         if( mParams != null  )
         {
-            String baseURL="";
+            final String url;
             if(AppConstant.IS_PRODUCTION_ENABLE)
-                baseURL=Config.PROD_BASE_URL+apiName;
+                url = Config.PROD_BASE_URL+apiName;
             else
-                baseURL=Config.TEST_BASE_URL+apiName;
-
-            final String url=baseURL;
+                url = Config.TEST_BASE_URL+apiName;
             RequestFuture<JSONObject> future = RequestFuture.newFuture();
             JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,url , mParams, future,future);
 
@@ -70,8 +68,7 @@ public class VolleyClient
 
             try
             {
-                JSONObject response = future.get(30, TimeUnit.SECONDS);
-                return response;
+                return future.get(30, TimeUnit.SECONDS);
             }
             catch (InterruptedException e)
             {
@@ -99,13 +96,11 @@ public class VolleyClient
     {
         if( mParams != null  )
         {
-            String baseURL="";
+            final String url;
             if(AppConstant.IS_PRODUCTION_ENABLE)
-                baseURL=Config.PROD_BASE_URL+apiName;
+                url = Config.PROD_BASE_URL+apiName;
             else
-                baseURL=Config.TEST_BASE_URL+apiName;
-
-            final String url=baseURL;
+                url = Config.TEST_BASE_URL+apiName;
             JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,url , mParams, mSuccessListener,mErrorListener);
 
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
@@ -127,13 +122,11 @@ public class VolleyClient
     {
         if( mParams != null  )
         {
-            String baseURL="";
+            final String url;
             if(AppConstant.IS_PRODUCTION_ENABLE)
-                baseURL=Config.PROD_BASE_URL+apiName;
+                url = Config.PROD_BASE_URL+apiName;
             else
-                baseURL=Config.TEST_BASE_URL+apiName;
-
-            final String url=baseURL;
+                url = Config.TEST_BASE_URL+apiName;
             if (mCacheRequestQueue == null)
             {
                 Cache cache = new DiskBasedCache(mContext.getExternalCacheDir(), 1024 * 1024); // 1MB cap
@@ -168,13 +161,11 @@ public class VolleyClient
      * @return
      */
     public String sendGetRequest(final Context mContext, final String apiName) {
-        String baseURL = "";
+        final String url;
         if (AppConstant.IS_PRODUCTION_ENABLE)
-            baseURL = Config.PROD_BASE_URL + apiName;
+            url = Config.PROD_BASE_URL + apiName;
         else
-            baseURL = Config.TEST_BASE_URL + apiName;
-
-        final String url = baseURL;
+            url = Config.TEST_BASE_URL + apiName;
 
         RequestFuture<String> future = RequestFuture.newFuture();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, future, future);
@@ -185,8 +176,7 @@ public class VolleyClient
         getRequestQueue(mContext).add(stringRequest);
 
         try {
-            String response = future.get(30, TimeUnit.SECONDS);
-            return response;
+            return future.get(30, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
@@ -243,13 +233,11 @@ public class VolleyClient
      */
     public String sendRequestFutureWithMapPara(final Context mContext, final String apiName, final Map mParams)
     {
-        String baseURL="";
+        final String url;
         if(AppConstant.IS_PRODUCTION_ENABLE)
-            baseURL=Config.PROD_BASE_URL+apiName;
+            url = Config.PROD_BASE_URL+apiName;
         else
-            baseURL=Config.TEST_BASE_URL+apiName;
-
-        final String url=baseURL;
+            url = Config.TEST_BASE_URL+apiName;
         RequestFuture<String> future = RequestFuture.newFuture();
 
         StringRequest stringRequest =null;
@@ -270,8 +258,7 @@ public class VolleyClient
 
         try
         {
-            String response = future.get(30, TimeUnit.SECONDS);
-            return response;
+            return future.get(30, TimeUnit.SECONDS);
         }
         catch (InterruptedException e)
         {
