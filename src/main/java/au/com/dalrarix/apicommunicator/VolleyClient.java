@@ -44,6 +44,16 @@ public class VolleyClient
     }
 
     /**
+     * The address of the api on the production or the test server, as IS_PRODUCTION_ENABLE selects.
+     */
+    private static String getUrl(String apiName)
+    {
+        if(AppConstant.IS_PRODUCTION_ENABLE)
+            return Config.PROD_BASE_URL + apiName;
+        return Config.TEST_BASE_URL + apiName;
+    }
+
+    /**
      * This is used for calling api using request future
      * @param mContext
      * @param apiName
@@ -53,11 +63,7 @@ public class VolleyClient
     {
         if( mParams != null  )
         {
-            final String url;
-            if(AppConstant.IS_PRODUCTION_ENABLE)
-                url = Config.PROD_BASE_URL+apiName;
-            else
-                url = Config.TEST_BASE_URL+apiName;
+            final String url = getUrl(apiName);
             RequestFuture<JSONObject> future = RequestFuture.newFuture();
             JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,url , mParams, future,future);
 
@@ -96,11 +102,7 @@ public class VolleyClient
     {
         if( mParams != null  )
         {
-            final String url;
-            if(AppConstant.IS_PRODUCTION_ENABLE)
-                url = Config.PROD_BASE_URL+apiName;
-            else
-                url = Config.TEST_BASE_URL+apiName;
+            final String url = getUrl(apiName);
             JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,url , mParams, mSuccessListener,mErrorListener);
 
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
@@ -122,11 +124,7 @@ public class VolleyClient
     {
         if( mParams != null  )
         {
-            final String url;
-            if(AppConstant.IS_PRODUCTION_ENABLE)
-                url = Config.PROD_BASE_URL+apiName;
-            else
-                url = Config.TEST_BASE_URL+apiName;
+            final String url = getUrl(apiName);
             if (mCacheRequestQueue == null)
             {
                 Cache cache = new DiskBasedCache(mContext.getExternalCacheDir(), 1024 * 1024); // 1MB cap
@@ -147,11 +145,7 @@ public class VolleyClient
 
     public void sendUploadFileRequest(Context context, String apiName, File file,HashMap<String,String> parameters, Response.Listener<String> resultDelivery, Response.ErrorListener errorListener)
     {
-        String url = "";
-        if(AppConstant.IS_PRODUCTION_ENABLE)
-            url =Config.PROD_BASE_URL + apiName;
-        else
-            url =Config.TEST_BASE_URL + apiName;
+        final String url = getUrl(apiName);
     }
 
     /**
@@ -161,11 +155,7 @@ public class VolleyClient
      * @return
      */
     public String sendGetRequest(final Context mContext, final String apiName) {
-        final String url;
-        if (AppConstant.IS_PRODUCTION_ENABLE)
-            url = Config.PROD_BASE_URL + apiName;
-        else
-            url = Config.TEST_BASE_URL + apiName;
+        final String url = getUrl(apiName);
 
         RequestFuture<String> future = RequestFuture.newFuture();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, future, future);
@@ -201,11 +191,7 @@ public class VolleyClient
      */
     public void sendPostRequestWithHasMap(final Context mContext, final String apiName,final Map param, Response.Listener<String> mSuccessListener, Response.ErrorListener mErrorListener)
     {
-        final String url;
-        if(AppConstant.IS_PRODUCTION_ENABLE)
-             url =Config.PROD_BASE_URL + apiName;
-        else
-            url =Config.TEST_BASE_URL + apiName;
+        final String url = getUrl(apiName);
 
         StringRequest stringRequest= new StringRequest(Request.Method.POST, url ,mSuccessListener,mErrorListener){
             @Override
@@ -233,11 +219,7 @@ public class VolleyClient
      */
     public String sendRequestFutureWithMapPara(final Context mContext, final String apiName, final Map mParams)
     {
-        final String url;
-        if(AppConstant.IS_PRODUCTION_ENABLE)
-            url = Config.PROD_BASE_URL+apiName;
-        else
-            url = Config.TEST_BASE_URL+apiName;
+        final String url = getUrl(apiName);
         RequestFuture<String> future = RequestFuture.newFuture();
 
         StringRequest stringRequest =null;
