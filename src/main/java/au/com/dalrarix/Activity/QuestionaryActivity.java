@@ -269,17 +269,12 @@ public class QuestionaryActivity extends AppCompatActivity implements QuestionPa
 
     String comments = "";
     /**
-     * Reads the comment text from the adapter before submitting, as the btnSubmit path does.
+     * The submit page's button submits the same way as btnSubmit.
      */
     View.OnClickListener onSubmitClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            comments = mAdapter.getComments();
-            if (Utils.isConnected(QuestionaryActivity.this)) {
-                submitListAPI();
-            } else {
-                Toast.makeText(QuestionaryActivity.this, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
-            }
+            onSubmitButtonClick();
         }
     };
 
